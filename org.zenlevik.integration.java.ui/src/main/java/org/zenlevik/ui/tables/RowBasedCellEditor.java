@@ -1,0 +1,9 @@
+package org.zenlevik.ui.tables;
+
+/**
+ * A cell editor that needs the row it edits.
+ */
+public interface RowBasedCellEditor {
+
+	void setInput(Object row);
+}
