@@ -11,12 +11,12 @@ RUN=$IDE/target
 PLUGINS=$RUN/plugins
 rm -rf "$PLUGINS" "$RUN/configuration"
 mkdir -p "$PLUGINS"
-mvn -q -B -f "$ROOT/pom.xml" -pl stubs/org.maven.ide.eclipse,org.zenlevik.integration.java.ui package
+mvn -q -B -f "$ROOT/pom.xml" -pl stubs/org.maven.ide.eclipse,stubs/com.genuitec.eclipse.springframework,org.zenlevik.integration.java.ui package
 mvn -q -B -f "$ROOT/pom.xml" -N dependency:copy-dependencies -DincludeScope=runtime -DoutputDirectory="$PLUGINS"
 for artifact in org.eclipse.platform:org.eclipse.jface.databinding:1.13.0 org.jdom:jdom:1.1.3; do
   mvn -q -B -f "$ROOT/pom.xml" -N dependency:copy -Dartifact=$artifact -DoutputDirectory="$PLUGINS"
 done
-cp "$ROOT"/org.zenlevik.integration.java.ui/target/org.zenlevik.integration.java.ui-*.jar "$ROOT"/stubs/org.maven.ide.eclipse/target/org.maven.ide.eclipse-*.jar "$PLUGINS/"
+cp "$ROOT"/org.zenlevik.integration.java.ui/target/org.zenlevik.integration.java.ui-*.jar "$ROOT"/stubs/*/target/*.jar "$PLUGINS/"
 
 # The jars that Eclipse gets from Orbit become bundles of the names the Eclipse bundles require,
 # wrapped by bnd, as platform.target does for the build.

@@ -18,9 +18,9 @@ import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
 import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 
 /**
- * Defaults and rules of a project initialization. The folders of the generated Java sources,
- * resources and web content are the type mappings of the data's specifications; the library folder
- * is the LOCATION value.
+ * Defaults and rules of a project initialization. The folders of the generated Java sources and
+ * resources are the type mappings of the data's specifications; the web content folder is the
+ * CONTENT_FOLDER value and the library folder the LOCATION value.
  */
 public class InitializationUtils {
 
@@ -74,16 +74,14 @@ public class InitializationUtils {
 
 	public static void updateFolders(ProjectInitializationData data, String sourceFolder, String resourcesFolder,
 			String webContentFolder, String libraryFolder) {
-		GenerationSpecifications specifications = data.getSpecifications();
-		for (ArtifactTypeMapping mapping : specifications.getTypeMappings()) {
+		for (ArtifactTypeMapping mapping : data.getSpecifications().getTypeMappings()) {
 			if ("java".equals(mapping.getArtifactTypeId())) {
 				mapping.setFolder(sourceFolder);
 			} else if ("resource".equals(mapping.getArtifactTypeId())) {
 				mapping.setFolder(resourcesFolder);
-			} else if ("web.application".equals(mapping.getArtifactTypeId())) {
-				mapping.setFolder(webContentFolder);
 			}
 		}
+		data.setInitializationValue("CONTENT_FOLDER", webContentFolder);
 		data.setInitializationValue("LOCATION", libraryFolder);
 	}
 
@@ -97,8 +95,9 @@ public class InitializationUtils {
 				return false;
 			}
 		}
-		return data.getSpecifications().isMaven() || useClasspathContainers(data)
-				|| !StringUtils.isBlank((String) data.getInitializationValue("LOCATION"));
+		return !StringUtils.isBlank((String) data.getInitializationValue("CONTENT_FOLDER"))
+				&& (data.getSpecifications().isMaven() || useClasspathContainers(data)
+						|| !StringUtils.isBlank((String) data.getInitializationValue("LOCATION")));
 	}
 
 	/**
