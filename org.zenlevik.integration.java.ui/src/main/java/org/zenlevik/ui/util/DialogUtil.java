@@ -1,10 +1,17 @@
 package org.zenlevik.ui.util;
 
+import java.lang.reflect.InvocationTargetException;
+
+import org.eclipse.core.resources.IWorkspaceRunnable;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.operation.IRunnableContext;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.widgets.Display;
+import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 
 public class DialogUtil {
 
@@ -16,5 +23,31 @@ public class DialogUtil {
 	public static void openErrorDialog(String pluginId, Throwable exception, String messagePattern, Object[] args) {
 		IStatus status = new Status(IStatus.ERROR, pluginId, NLS.bind(messagePattern, args), exception);
 		ErrorDialog.openError(Display.getCurrent().getActiveShell(), null, null, status);
+	}
+
+	/**
+	 * Runs the workspace change in the context, showing its progress; a failure is logged and shown
+	 * in an error dialog whose message is the pattern with the failure's message in place of {0}.
+	 * 
+	 * @return whether the change was made
+	 */
+	public static boolean runInWorkspace(IRunnableContext context, IWorkspaceRunnable runnable, String errorPattern) {
+		try {
+			context.run(false, false, monitor -> {
+				try {
+					ResourcesPlugin.getWorkspace().run(runnable, monitor);
+				} catch (CoreException e) {
+					throw new InvocationTargetException(e);
+				}
+			});
+			return true;
+		} catch (InvocationTargetException e) {
+			Throwable cause = e.getCause();
+			JavaIntegrationUIPlugin.getDefault().logError(cause.getMessage(), cause);
+			openErrorDialog(JavaIntegrationUIPlugin.PLUGIN_ID, cause, errorPattern, new Object[] { cause.getMessage() });
+			return false;
+		} catch (InterruptedException e) {
+			return false;
+		}
 	}
 }

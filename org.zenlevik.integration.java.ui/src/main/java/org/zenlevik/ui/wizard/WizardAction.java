@@ -6,7 +6,8 @@ import org.zenlevik.core.generation.initializer.ProjectInitializationData;
 
 /**
  * A change that a wizard makes on Finish. Actions run in the order of their rank, so that, say, a
- * folder exists before it goes on the build path.
+ * folder exists before it goes on the build path. Actions of one kind with the same label make the
+ * same change, so they are equal.
  */
 public abstract class WizardAction implements Comparable<WizardAction> {
 
@@ -26,6 +27,16 @@ public abstract class WizardAction implements Comparable<WizardAction> {
 	@Override
 	public int compareTo(WizardAction other) {
 		return rank != other.rank ? Integer.compare(rank, other.rank) : getLabel().compareTo(other.getLabel());
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other != null && other.getClass() == getClass() && ((WizardAction) other).getLabel().equals(getLabel());
+	}
+
+	@Override
+	public int hashCode() {
+		return getLabel().hashCode();
 	}
 
 	@Override

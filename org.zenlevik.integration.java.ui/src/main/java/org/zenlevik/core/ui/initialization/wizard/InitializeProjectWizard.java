@@ -1,6 +1,5 @@
 package org.zenlevik.core.ui.initialization.wizard;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -8,7 +7,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
@@ -147,28 +145,12 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 	public boolean performFinish() {
 		final List<WizardAction> actions = new ArrayList<WizardAction>(getWizardActions());
 		Collections.sort(actions);
-		try {
-			getContainer().run(false, false, monitor -> {
-				try {
-					ResourcesPlugin.getWorkspace().run(workspaceMonitor -> {
-						SubMonitor subMonitor = SubMonitor.convert(workspaceMonitor, actions.size());
-						for (WizardAction action : actions) {
-							subMonitor.subTask(action.getLabel());
-							action.perform(data, subMonitor.split(1));
-						}
-					}, monitor);
-				} catch (CoreException e) {
-					throw new InvocationTargetException(e);
-				}
-			});
-			return true;
-		} catch (InvocationTargetException e) {
-			Throwable cause = e.getCause();
-			JavaIntegrationUIPlugin.getDefault().logError(cause.getMessage(), cause);
-			DialogUtil.openErrorDialog(JavaIntegrationUIPlugin.PLUGIN_ID, cause, Messages.InitializeProjectWizard_errorMessage, new Object[] { cause.getMessage() });
-			return false;
-		} catch (InterruptedException e) {
-			return false;
-		}
+		return DialogUtil.runInWorkspace(getContainer(), monitor -> {
+			SubMonitor subMonitor = SubMonitor.convert(monitor, actions.size());
+			for (WizardAction action : actions) {
+				subMonitor.subTask(action.getLabel());
+				action.perform(data, subMonitor.split(1));
+			}
+		}, Messages.InitializeProjectWizard_errorMessage);
 	}
 }

@@ -1,12 +1,10 @@
 package org.zenlevik.designer.ui.project.wizard;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
-import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -84,39 +82,22 @@ public class NewZenlevikProjectWizard extends Wizard implements INewWizard {
 	@Override
 	public boolean performFinish() {
 		final IProject project = projectPage.getProjectHandle();
-		final IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		final IProjectDescription description = workspace.newProjectDescription(project.getName());
+		final IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription(project.getName());
 		description.setLocationURI(projectPage.useDefaults() ? null : projectPage.getLocationURI());
-		try {
-			getContainer().run(false, true, monitor -> {
-				try {
-					workspace.run(workspaceMonitor -> {
-						SubMonitor subMonitor = SubMonitor.convert(workspaceMonitor, 3 + getPageCount());
-						project.create(description, subMonitor.split(1));
-						project.open(subMonitor.split(1));
-						JavaUtils.makeJavaProject(project, "bin", subMonitor.split(1));
-						GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-						GenerationExtension.fillDefaults(specifications);
-						specifications.setName(project.getName());
-						Project model = GenerationExtension.create(project, specifications);
-						for (IWizardPage page : getPages()) {
-							if (page instanceof ZenlevikProjectWizardPage) {
-								((ZenlevikProjectWizardPage) page).performFinish(project, model, subMonitor.split(1));
-							}
-						}
-					}, monitor);
-				} catch (CoreException e) {
-					throw new InvocationTargetException(e);
+		return DialogUtil.runInWorkspace(getContainer(), monitor -> {
+			SubMonitor subMonitor = SubMonitor.convert(monitor, 3 + getPageCount());
+			project.create(description, subMonitor.split(1));
+			project.open(subMonitor.split(1));
+			JavaUtils.makeJavaProject(project, "bin", subMonitor.split(1));
+			GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
+			GenerationExtension.fillDefaults(specifications);
+			specifications.setName(project.getName());
+			Project model = GenerationExtension.create(project, specifications);
+			for (IWizardPage page : getPages()) {
+				if (page instanceof ZenlevikProjectWizardPage) {
+					((ZenlevikProjectWizardPage) page).performFinish(project, model, subMonitor.split(1));
 				}
-			});
-			return true;
-		} catch (InvocationTargetException e) {
-			Throwable cause = e.getCause();
-			JavaIntegrationUIPlugin.getDefault().logError(cause.getMessage(), cause);
-			DialogUtil.openErrorDialog(JavaIntegrationUIPlugin.PLUGIN_ID, cause, Messages.NewZenlevikProjectWizard_errorMessage, new Object[] { cause.getMessage() });
-			return false;
-		} catch (InterruptedException e) {
-			return false;
-		}
+			}
+		}, Messages.NewZenlevikProjectWizard_errorMessage);
 	}
 }
