@@ -37,7 +37,8 @@ for line in batik-css:org.apache.batik.css batik-util:org.apache.batik.util bati
   done
 done
 
-# configuration/config.ini: every bundle, the ones Eclipse starts early at their start levels
+# configuration/config.ini: every bundle; the ones Eclipse starts early at their start levels, and
+# this plug-in, which is started at once although it activates lazily
 entries=()
 for jar in "$PLUGINS"/*.jar; do
   manifest=$(unzip -p "$jar" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | sed -e ':a' -e 'N' -e '$!ba' -e 's/\n //g') || true
@@ -45,7 +46,7 @@ for jar in "$PLUGINS"/*.jar; do
   case "$bsn" in
     ""|org.eclipse.osgi|*.macosx|*.macosx.*|*.win32|*.win32.*|*.cocoa.*) continue ;;
     org.eclipse.equinox.common|org.apache.felix.scr|org.eclipse.equinox.event) entries+=("reference:file:$jar@2:start") ;;
-    org.eclipse.core.runtime) entries+=("reference:file:$jar@start") ;;
+    org.eclipse.core.runtime|org.zenlevik.integration.java.ui) entries+=("reference:file:$jar@start") ;;
     *) entries+=("reference:file:$jar") ;;
   esac
 done
