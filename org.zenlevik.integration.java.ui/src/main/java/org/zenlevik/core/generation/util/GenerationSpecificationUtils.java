@@ -75,13 +75,9 @@ public class GenerationSpecificationUtils {
 	public static void configureDefaultWebFolder(GenerationSpecifications specifications) {
 		ArtifactCategoryMapping web = getMapping(specifications, "web");
 		IContainer folder = web == null ? null : InitializationUtils.getDefaultWebContentFolder(WorkspaceUtils.getProject(web.getProject()));
-		if (folder == null || !folder.exists()) {
-			return;
-		}
-		for (ArtifactTypeMapping mapping : specifications.getTypeMappings()) {
-			if (WEB_CONTENT_TYPE.equals(mapping.getArtifactTypeId())) {
-				mapping.setFolder(folder.getProjectRelativePath().toString());
-			}
+		ArtifactTypeMapping webContent = getTypeMapping(specifications, WEB_CONTENT_TYPE);
+		if (folder != null && folder.exists() && webContent != null) {
+			webContent.setFolder(folder.getProjectRelativePath().toString());
 		}
 	}
 
@@ -91,6 +87,18 @@ public class GenerationSpecificationUtils {
 	public static ArtifactCategoryMapping getMapping(GenerationSpecifications specifications, String categoryId) {
 		for (ArtifactCategoryMapping mapping : specifications.getCategoryMappings()) {
 			if (categoryId.equals(mapping.getArtifactCategoryId())) {
+				return mapping;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Null when the specifications have no mapping for the artifact type.
+	 */
+	public static ArtifactTypeMapping getTypeMapping(GenerationSpecifications specifications, String typeId) {
+		for (ArtifactTypeMapping mapping : specifications.getTypeMappings()) {
+			if (typeId.equals(mapping.getArtifactTypeId())) {
 				return mapping;
 			}
 		}

@@ -92,14 +92,24 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 		return data;
 	}
 
+	private List<ICategoryGenerationPage> getCategoryPages() {
+		List<ICategoryGenerationPage> categoryPages = new ArrayList<ICategoryGenerationPage>();
+		for (IWizardPage page : getPages()) {
+			if (page instanceof ICategoryGenerationPage) {
+				categoryPages.add((ICategoryGenerationPage) page);
+			}
+		}
+		return categoryPages;
+	}
+
 	/**
 	 * The categories that the category pages generate.
 	 */
 	public List<ArtifactCategory> getSelectedCategories() {
 		List<ArtifactCategory> categories = new ArrayList<ArtifactCategory>();
-		for (IWizardPage page : getPages()) {
-			if (page instanceof ICategoryGenerationPage && ((ICategoryGenerationPage) page).getSelectedCategory() != null) {
-				categories.add(((ICategoryGenerationPage) page).getSelectedCategory());
+		for (ICategoryGenerationPage page : getCategoryPages()) {
+			if (page.getSelectedCategory() != null) {
+				categories.add(page.getSelectedCategory());
 			}
 		}
 		return categories;
@@ -109,9 +119,9 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 	 * The project that receives the category's code, or null when no page generates it.
 	 */
 	public String getProjectForCategory(String categoryId) {
-		for (IWizardPage page : getPages()) {
-			if (page instanceof ICategoryGenerationPage && ((ICategoryGenerationPage) page).getCategoryId().equals(categoryId)) {
-				return ((ICategoryGenerationPage) page).getTargetProjectName();
+		for (ICategoryGenerationPage page : getCategoryPages()) {
+			if (page.getCategoryId().equals(categoryId)) {
+				return page.getTargetProjectName();
 			}
 		}
 		return null;
@@ -122,9 +132,9 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 	 */
 	public Set<String> getUniqueProjectNames() {
 		Set<String> names = new HashSet<String>();
-		for (IWizardPage page : getPages()) {
-			if (page instanceof ICategoryGenerationPage && ((ICategoryGenerationPage) page).getTargetProjectName() != null) {
-				names.add(((ICategoryGenerationPage) page).getTargetProjectName());
+		for (ICategoryGenerationPage page : getCategoryPages()) {
+			if (page.getTargetProjectName() != null) {
+				names.add(page.getTargetProjectName());
 			}
 		}
 		return names;

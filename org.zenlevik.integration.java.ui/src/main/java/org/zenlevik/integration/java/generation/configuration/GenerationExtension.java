@@ -60,12 +60,7 @@ public class GenerationExtension {
 			return;
 		}
 		for (ArtifactType type : artifactSet.getTypes()) {
-			ArtifactTypeMapping mapping = null;
-			for (ArtifactTypeMapping aMapping : specifications.getTypeMappings()) {
-				if (aMapping.getArtifactTypeId().equals(type.getId())) {
-					mapping = aMapping;
-				}
-			}
+			ArtifactTypeMapping mapping = GenerationSpecificationUtils.getTypeMapping(specifications, type.getId());
 			if (mapping == null) {
 				mapping = ZenlevikModelFactory.createInstance(ArtifactTypeMapping.class);
 				mapping.setArtifactTypeId(type.getId());

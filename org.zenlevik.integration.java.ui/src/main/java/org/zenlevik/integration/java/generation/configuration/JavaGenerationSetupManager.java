@@ -63,23 +63,14 @@ public class JavaGenerationSetupManager implements IGenerationSetupManager {
 		}
 		JavaUtils.makeJavaProject(project, maven ? "target/classes" : "bin", monitor);
 		for (ArtifactType type : context.getArtifactSet().getTypes()) {
-			String folderName = getFolder(specifications, type.getId());
-			if (type.getCanBeMapped() && !StringUtils.isBlank(folderName)) {
-				IFolder folder = project.getFolder(folderName);
+			ArtifactTypeMapping mapping = GenerationSpecificationUtils.getTypeMapping(specifications, type.getId());
+			if (type.getCanBeMapped() && mapping != null && !StringUtils.isBlank(mapping.getFolder())) {
+				IFolder folder = project.getFolder(mapping.getFolder());
 				WorkspaceUtils.createFolder(folder, monitor);
 				if (type.isSourceFolder()) {
 					JavaUtils.addClasspathEntry(project, JavaCore.newSourceEntry(folder.getFullPath()), monitor);
 				}
 			}
 		}
-	}
-
-	private static String getFolder(GenerationSpecifications specifications, String typeId) {
-		for (ArtifactTypeMapping mapping : specifications.getTypeMappings()) {
-			if (typeId.equals(mapping.getArtifactTypeId())) {
-				return mapping.getFolder();
-			}
-		}
-		return null;
 	}
 }
