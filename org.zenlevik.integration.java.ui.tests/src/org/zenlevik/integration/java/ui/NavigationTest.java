@@ -10,6 +10,9 @@ import java.util.List;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.jdt.core.ILocalVariable;
 import org.eclipse.jdt.core.IMethod;
@@ -18,6 +21,8 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -84,6 +89,43 @@ public class NavigationTest {
 	}
 
 	@Test
+	public void aReferenceToNothingTheModelHoldsOpensTheFileOrTheErrorEditorAndLogsNothing() throws Exception {
+		final List<IStatus> logged = new ArrayList<IStatus>();
+		ILogListener listener = new ILogListener() {
+			@Override
+			public void logging(IStatus status, String plugin) {
+				logged.add(status);
+			}
+		};
+		Platform.addLogListener(listener);
+		try {
+			open(Workbench.file(project, "src/p/Input.java", "package p;\n// [platform:/resource/nav/models/nav.genspecs#//@inputs[name='code']]\npublic class Input {\n}\n"));
+			assertEquals("org.zenlevik.core.ui.forms.overviewPage", ((ModelFormEditor) activeEditor()).getActivePageInstance().getId());
+			open(Workbench.file(project, "src/p/Missing.java", "package p;\n// [platform:/resource/nav/models/missing.genspecs#//@categoryMappings.1]\npublic class Missing {\n}\n"));
+			assertFalse(activeEditor() instanceof ModelFormEditor);
+		} finally {
+			Platform.removeLogListener(listener);
+		}
+		for (IStatus status : logged) {
+			// what Eclipse logs when it shows its error editor
+			assertTrue(status.getException() instanceof PartInitException, status.toString());
+		}
+	}
+
+	private static void open(IFile file) {
+		OpenSpringArtifactFromJavaAction delegate = new OpenSpringArtifactFromJavaAction();
+		Action action = new Action() {
+		};
+		delegate.selectionChanged(action, new StructuredSelection(file));
+		delegate.run(action);
+		Workbench.dispatch();
+	}
+
+	private static IEditorPart activeEditor() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+	}
+
+	@Test
 	public void theProviderFindsEachMemberCommentedWithTheReferenceAndTheInputsOfAMethod() throws Exception {
 		ModelToJavaArtifactProvider provider = new ModelToJavaArtifactProvider();
 		List<ArtifactLocation> locations = provider.deriveGeneratedArtifactLocations(new URICoreReference(URI.createURI(MAPPING)));
@@ -104,6 +146,12 @@ public class NavigationTest {
 		ILocalVariable input = (ILocalVariable) locations.get(0).getChildren().get(0).getElement();
 		assertEquals("x", input.getElementName());
 		assertEquals("find", input.getParent().getElementName());
+
+		Workbench.file(project, "src/p/Both.java", "package p;\n/** [platform:/resource/nav/models/nav.genspecs#/] */\npublic class Both {\n"
+				+ "\t/** [platform:/resource/nav/models/nav.genspecs#//@categoryMappings.1] */\n\tpublic void domain(String d) {\n\t}\n}\n");
+		locations = provider.deriveGeneratedArtifactLocations(new URICoreReference(URI.createURI("platform:/resource/nav/models/nav.genspecs#//@categoryMappings.1")));
+		assertEquals(1, locations.size());
+		assertEquals(1, locations.get(0).getChildren().size());
 	}
 
 	@Test

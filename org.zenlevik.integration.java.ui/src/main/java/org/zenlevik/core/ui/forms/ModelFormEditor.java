@@ -117,10 +117,16 @@ public class ModelFormEditor extends FormEditor {
 	}
 
 	/**
-	 * Shows the page whose model holds the element that the fragment of the file's URI names.
+	 * Shows the page whose model holds the element that the fragment of the file's URI names; the
+	 * page stays when the model holds no such element.
 	 */
 	public void selectReveal(String uriFragment) {
-		EObject element = resource.getEObject(uriFragment);
+		EObject element;
+		try {
+			element = resource.getEObject(uriFragment);
+		} catch (IllegalArgumentException e) {
+			return;
+		}
 		for (int i = getPageCount() - 1; i > 0 && element != null; i--) {
 			IFormPage page = (IFormPage) pages.get(i);
 			if (page instanceof ModelObjectFormPage && EcoreUtil.isAncestor(((ModelObjectFormPage) page).getModel(), element)) {
@@ -158,15 +164,17 @@ public class ModelFormEditor extends FormEditor {
 	}
 
 	/**
-	 * Hands Undo and Redo to the active model editor.
+	 * Hands Undo and Redo to the active model editor; none to the editor that Eclipse shows in its
+	 * place when the model editor cannot open.
 	 */
 	public static class ActionBarContributor extends EditorActionBarContributor {
 
 		@Override
 		public void setActiveEditor(IEditorPart part) {
 			IActionBars bars = getActionBars();
-			bars.setGlobalActionHandler(ActionFactory.UNDO.getId(), ((ModelFormEditor) part).undoAction);
-			bars.setGlobalActionHandler(ActionFactory.REDO.getId(), ((ModelFormEditor) part).redoAction);
+			ModelFormEditor editor = part instanceof ModelFormEditor ? (ModelFormEditor) part : null;
+			bars.setGlobalActionHandler(ActionFactory.UNDO.getId(), editor == null ? null : editor.undoAction);
+			bars.setGlobalActionHandler(ActionFactory.REDO.getId(), editor == null ? null : editor.redoAction);
 			bars.updateActionBars();
 		}
 	}

@@ -1,7 +1,9 @@
 package org.zenlevik.designer.ui.generatedartifacts;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -34,6 +36,12 @@ public class UIModelToArtifactProvider {
 	public static final String EXTENSION_POINT = "org.zenlevik.designer.ui.modelToArtifactProviders";
 
 	/**
+	 * The files handed back so far: a language's provider asks for an element and then for each of
+	 * its parents, and finds the element's own places in each file, so a file comes back once.
+	 */
+	private final Set<IFile> found = new HashSet<IFile>();
+
+	/**
 	 * @param alias another name the element's code may be known by, or null; not used here
 	 */
 	public List<ArtifactLocation> deriveGeneratedArtifactLocations(IReference reference, String alias) throws CoreException {
@@ -50,7 +58,7 @@ public class UIModelToArtifactProvider {
 				}
 				for (IJavaElement fragment : root.getChildren()) {
 					for (ICompilationUnit unit : ((IPackageFragment) fragment).getCompilationUnits()) {
-						if (unit.getSource().contains(text)) {
+						if (unit.getSource().contains(text) && found.add((IFile) unit.getResource())) {
 							locations.add(new ArtifactLocation((IFile) unit.getResource(), null));
 						}
 					}
