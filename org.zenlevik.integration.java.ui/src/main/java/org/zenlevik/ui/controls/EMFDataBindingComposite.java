@@ -9,6 +9,8 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.jface.databinding.swt.typed.WidgetProperties;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -33,7 +35,12 @@ public abstract class EMFDataBindingComposite extends Composite {
 	 */
 	public EMFDataBindingComposite(Composite parent, int style, boolean initNow) {
 		super(parent, style);
-		addListener(SWT.Dispose, event -> bindingContext.dispose());
+		addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				bindingContext.dispose();
+			}
+		});
 		if (initNow) {
 			initContents();
 		}

@@ -10,6 +10,8 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.dialogs.SelectionDialog;
@@ -50,21 +52,36 @@ public abstract class TextAndDialogCellEditor extends CellEditor {
 		composite.setLayout(layout);
 		text = new Text(composite, SWT.NONE);
 		text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, true));
-		text.addListener(SWT.DefaultSelection, event -> fireApplyEditorValue());
-		text.addListener(SWT.Traverse, event -> {
-			if (event.detail == SWT.TRAVERSE_ESCAPE) {
-				fireCancelEditor();
+		Listener listener = new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				if (event.type == SWT.DefaultSelection) {
+					fireApplyEditorValue();
+				} else if (event.type == SWT.Traverse && event.detail == SWT.TRAVERSE_ESCAPE) {
+					fireCancelEditor();
+				} else if (event.type == SWT.Modify) {
+					markDirty();
+				} else if (event.type == SWT.FocusOut) {
+					composite.getDisplay().asyncExec(new Runnable() {
+						@Override
+						public void run() {
+							if (!composite.isDisposed() && !dialogOpen && !isFocusInside()) {
+								focusLost();
+							}
+						}
+					});
+				} else if (event.type == SWT.Selection) {
+					openDialog();
+				}
 			}
-		});
-		text.addListener(SWT.Modify, event -> markDirty());
-		text.addListener(SWT.FocusOut, event -> composite.getDisplay().asyncExec(() -> {
-			if (!composite.isDisposed() && !dialogOpen && !isFocusInside()) {
-				focusLost();
-			}
-		}));
+		};
+		text.addListener(SWT.DefaultSelection, listener);
+		text.addListener(SWT.Traverse, listener);
+		text.addListener(SWT.Modify, listener);
+		text.addListener(SWT.FocusOut, listener);
 		Button button = new Button(composite, SWT.PUSH);
 		button.setText("...");
-		button.addListener(SWT.Selection, event -> openDialog());
+		button.addListener(SWT.Selection, listener);
 		return composite;
 	}
 

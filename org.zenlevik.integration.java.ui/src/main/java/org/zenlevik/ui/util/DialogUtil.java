@@ -2,15 +2,13 @@ package org.zenlevik.ui.util;
 
 import java.lang.reflect.InvocationTargetException;
 
-import org.eclipse.core.resources.IWorkspaceRunnable;
-import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.operation.IRunnableContext;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 
 public class DialogUtil {
@@ -31,15 +29,9 @@ public class DialogUtil {
 	 * 
 	 * @return whether the change was made
 	 */
-	public static boolean runInWorkspace(IRunnableContext context, IWorkspaceRunnable runnable, String errorPattern) {
+	public static boolean runInWorkspace(IRunnableContext context, WorkspaceModifyOperation operation, String errorPattern) {
 		try {
-			context.run(false, false, monitor -> {
-				try {
-					ResourcesPlugin.getWorkspace().run(runnable, monitor);
-				} catch (CoreException e) {
-					throw new InvocationTargetException(e);
-				}
-			});
+			context.run(false, false, operation);
 			return true;
 		} catch (InvocationTargetException e) {
 			Throwable cause = e.getCause();

@@ -8,6 +8,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.zenlevik.core.generation.IArtifactSet;
 import org.zenlevik.core.generation.IResourceDependency;
 import org.zenlevik.core.generation.jet.CoreArtifactSet;
+import org.zenlevik.core.generation.specs.ArtifactCategory;
 import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 
 public class GenerationUtils {
@@ -25,12 +26,15 @@ public class GenerationUtils {
 				JavaIntegrationUIPlugin.getDefault().logError(e.getMessage(), e);
 			}
 		}
-		return categories -> {
-			List<IResourceDependency> dependencies = new ArrayList<IResourceDependency>();
-			for (CoreArtifactSet artifactSet : artifactSets) {
-				dependencies.addAll(artifactSet.getDependencies(categories));
+		return new IArtifactSet() {
+			@Override
+			public List<IResourceDependency> getDependencies(ArtifactCategory... categories) {
+				List<IResourceDependency> dependencies = new ArrayList<IResourceDependency>();
+				for (CoreArtifactSet artifactSet : artifactSets) {
+					dependencies.addAll(artifactSet.getDependencies(categories));
+				}
+				return dependencies;
 			}
-			return dependencies;
 		};
 	}
 }

@@ -25,7 +25,7 @@ public class CorePackageImpl extends ModelPackageImpl {
 		createEAttribute(modelElement, "name", EcorePackage.Literals.ESTRING);
 		createEAttribute(modelElement, "description", EcorePackage.Literals.ESTRING);
 		modelExtension = createEClass("ModelExtension", null, null, modelElement);
-		project = createEClass("Project", Project.class, ProjectImpl::new, modelElement);
+		project = createEClass("Project", Project.class, ProjectImpl.class, modelElement);
 		createEReference(modelExtension, "extendedCore", project, false, false).setTransient(true);
 		EReference extensions = createEReference(project, "extensions", modelExtension, true, true);
 		extensions.setResolveProxies(true);

@@ -2,7 +2,6 @@ package org.zenlevik.core.model.impl;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
 
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
@@ -16,11 +15,12 @@ import org.eclipse.emf.ecore.impl.EPackageImpl;
 
 /**
  * An EMF package built in code. Features are numbered in the order they are added, after those of
- * the super types, and its factory creates each class with the constructor given for it.
+ * the super types, and its factory creates each class with the EClass constructor of the
+ * implementation given for it.
  */
 public class ModelPackageImpl extends EPackageImpl {
 
-	private final Map<EClass, Function<EClass, EObject>> constructors = new HashMap<EClass, Function<EClass, EObject>>();
+	private final Map<EClass, Class<? extends EObject>> implementations = new HashMap<EClass, Class<? extends EObject>>();
 
 	protected ModelPackageImpl(String name, String nsURI) {
 		setName(name);
@@ -29,28 +29,29 @@ public class ModelPackageImpl extends EPackageImpl {
 		setEFactoryInstance(new EFactoryImpl() {
 			@Override
 			public EObject create(EClass eClass) {
-				Function<EClass, EObject> constructor = constructors.get(eClass);
-				return constructor != null ? constructor.apply(eClass) : super.create(eClass);
+				try {
+					return implementations.get(eClass).getConstructor(EClass.class).newInstance(eClass);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalArgumentException(eClass.getName(), e);
+				}
 			}
 		});
 		EPackage.Registry.INSTANCE.put(nsURI, this);
 	}
 
 	/**
-	 * An abstract class when constructor is null.
+	 * An abstract class when implementation is null.
 	 */
-	protected EClass createEClass(String name, Class<?> type, Function<EClass, EObject> constructor, EClass... superTypes) {
+	protected EClass createEClass(String name, Class<?> type, Class<? extends EObject> implementation, EClass... superTypes) {
 		EClass eClass = EcoreFactory.eINSTANCE.createEClass();
 		eClass.setName(name);
 		eClass.setInstanceClass(type);
-		eClass.setAbstract(constructor == null);
+		eClass.setAbstract(implementation == null);
 		for (EClass superType : superTypes) {
 			eClass.getESuperTypes().add(superType);
 		}
 		getEClassifiers().add(eClass);
-		if (constructor != null) {
-			constructors.put(eClass, constructor);
-		}
+		implementations.put(eClass, implementation);
 		return eClass;
 	}
 

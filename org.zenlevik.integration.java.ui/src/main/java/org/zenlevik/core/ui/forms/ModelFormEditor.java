@@ -1,6 +1,7 @@
 package org.zenlevik.core.ui.forms;
 
 import java.io.IOException;
+import java.util.EventObject;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
@@ -8,6 +9,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.command.CommandStackListener;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -69,10 +71,13 @@ public class ModelFormEditor extends FormEditor {
 		setPartName(file.getName());
 		resource = editingDomain.getResourceSet().getResource(URI.createPlatformResourceURI(file.getFullPath().toString(), true), true);
 		projectModel = GenerationExtension.getProjectModel(resource);
-		commandStack.addCommandStackListener(event -> {
-			undoAction.setEnabled(commandStack.canUndo());
-			redoAction.setEnabled(commandStack.canRedo());
-			editorDirtyStateChanged();
+		commandStack.addCommandStackListener(new CommandStackListener() {
+			@Override
+			public void commandStackChanged(EventObject event) {
+				undoAction.setEnabled(commandStack.canUndo());
+				redoAction.setEnabled(commandStack.canRedo());
+				editorDirtyStateChanged();
+			}
 		});
 		undoAction.setEnabled(false);
 		redoAction.setEnabled(false);

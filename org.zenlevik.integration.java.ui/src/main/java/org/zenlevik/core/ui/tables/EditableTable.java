@@ -1,7 +1,5 @@
 package org.zenlevik.core.ui.tables;
 
-import java.util.Arrays;
-
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.databinding.UpdateValueStrategy;
 import org.eclipse.emf.common.command.CommandStack;
@@ -32,6 +30,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 import org.zenlevik.ui.providers.CompositeTableLabelProvider;
@@ -75,10 +74,13 @@ public abstract class EditableTable extends Composite {
 	public EditableTable(Composite parent, int style, int buttonsSide, boolean initNow) {
 		super(parent, style);
 		this.buttonsSide = buttonsSide;
-		addListener(SWT.Dispose, event -> {
-			bindingContext.dispose();
-			if (model != null) {
-				model.eAdapters().remove(refresher);
+		addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				bindingContext.dispose();
+				if (model != null) {
+					model.eAdapters().remove(refresher);
+				}
 			}
 		});
 		if (initNow) {
@@ -158,7 +160,12 @@ public abstract class EditableTable extends Composite {
 					}
 
 					private boolean isNonFocusable(int column) {
-						return Arrays.stream(nonFocusable).anyMatch(nonFocusableColumn -> nonFocusableColumn == column);
+						for (int nonFocusableColumn : nonFocusable) {
+							if (nonFocusableColumn == column) {
+								return true;
+							}
+						}
+						return false;
 					}
 				});
 		TableViewerEditor.create(viewer, focusCellManager, new ColumnViewerEditorActivationStrategy(viewer),

@@ -7,6 +7,8 @@ import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.zenlevik.ui.providers.CompositeTableLabelProvider;
@@ -36,18 +38,21 @@ public class TableColumnFactory {
 	 * Clicking the column's header sorts the rows by the column's text, then the other way round.
 	 */
 	public void createColumnSorter(final TableColumn column, final int columnIndex, final CompositeTableLabelProvider labelProvider) {
-		column.addListener(SWT.Selection, event -> {
-			Table swtTable = column.getParent();
-			int direction = swtTable.getSortColumn() == column && swtTable.getSortDirection() == SWT.UP ? SWT.DOWN : SWT.UP;
-			swtTable.setSortColumn(column);
-			swtTable.setSortDirection(direction);
-			table.getTableViewer().setComparator(new ViewerComparator() {
-				@Override
-				public int compare(Viewer viewer, Object row1, Object row2) {
-					int order = labelProvider.getColumnText(row1, columnIndex).compareToIgnoreCase(labelProvider.getColumnText(row2, columnIndex));
-					return direction == SWT.UP ? order : -order;
-				}
-			});
+		column.addListener(SWT.Selection, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				Table swtTable = column.getParent();
+				final int direction = swtTable.getSortColumn() == column && swtTable.getSortDirection() == SWT.UP ? SWT.DOWN : SWT.UP;
+				swtTable.setSortColumn(column);
+				swtTable.setSortDirection(direction);
+				table.getTableViewer().setComparator(new ViewerComparator() {
+					@Override
+					public int compare(Viewer viewer, Object row1, Object row2) {
+						int order = labelProvider.getColumnText(row1, columnIndex).compareToIgnoreCase(labelProvider.getColumnText(row2, columnIndex));
+						return direction == SWT.UP ? order : -order;
+					}
+				});
+			}
 		});
 	}
 

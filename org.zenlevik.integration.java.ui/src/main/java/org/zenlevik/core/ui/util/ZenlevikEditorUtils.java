@@ -19,15 +19,18 @@ public class ZenlevikEditorUtils {
 	 * user interface thread.
 	 */
 	public static void openEditorOnUIThread(final URICoreReference reference) {
-		Display.getDefault().syncExec(() -> {
-			IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(reference.getURI().toPlatformString(true)));
-			try {
-				IEditorPart editor = IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), file, ModelFormEditor.ID);
-				if (editor instanceof ModelFormEditor && reference.getURI().hasFragment()) {
-					((ModelFormEditor) editor).selectReveal(reference.getURI().fragment());
+		Display.getDefault().syncExec(new Runnable() {
+			@Override
+			public void run() {
+				IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(reference.getURI().toPlatformString(true)));
+				try {
+					IEditorPart editor = IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), file, ModelFormEditor.ID);
+					if (editor instanceof ModelFormEditor && reference.getURI().hasFragment()) {
+						((ModelFormEditor) editor).selectReveal(reference.getURI().fragment());
+					}
+				} catch (PartInitException e) {
+					JavaIntegrationUIPlugin.getDefault().logError(e.getMessage(), e);
 				}
-			} catch (PartInitException e) {
-				JavaIntegrationUIPlugin.getDefault().logError(e.getMessage(), e);
 			}
 		});
 	}

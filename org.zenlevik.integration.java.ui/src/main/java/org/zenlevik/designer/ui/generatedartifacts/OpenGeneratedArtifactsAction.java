@@ -1,6 +1,7 @@
 package org.zenlevik.designer.ui.generatedartifacts;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
@@ -48,7 +49,9 @@ public class OpenGeneratedArtifactsAction extends BaseActionDelegate {
 		Shell shell = Display.getCurrent().getActiveShell();
 		Resource resource = new ResourceSetImpl().getResource(URI.createPlatformResourceURI(file.getFullPath().toString(), true), true);
 		List<EObject> elements = new ArrayList<EObject>();
-		resource.getAllContents().forEachRemaining(elements::add);
+		for (Iterator<EObject> contents = resource.getAllContents(); contents.hasNext();) {
+			elements.add(contents.next());
+		}
 		Object element = select(shell, Messages.OpenGeneratedArtifactsAction_elementMessage, elements, new LabelProvider() {
 			@Override
 			public String getText(Object element) {

@@ -39,8 +39,13 @@ public class AddBuildersAction extends WizardAction {
 	public void perform(ProjectInitializationData data, IProgressMonitor monitor) throws CoreException {
 		IProjectDescription description = data.getProject().getDescription();
 		List<ICommand> commands = new ArrayList<ICommand>(Arrays.asList(description.getBuildSpec()));
+		List<String> names = new ArrayList<String>();
+		for (ICommand command : commands) {
+			names.add(command.getBuilderName());
+		}
 		for (String builderId : builderIds) {
-			if (commands.stream().noneMatch(command -> command.getBuilderName().equals(builderId))) {
+			if (!names.contains(builderId)) {
+				names.add(builderId);
 				ICommand command = description.newCommand();
 				command.setBuilderName(builderId);
 				commands.add(command);

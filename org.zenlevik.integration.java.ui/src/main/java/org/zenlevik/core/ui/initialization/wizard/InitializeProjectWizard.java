@@ -9,10 +9,12 @@ import java.util.Set;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.zenlevik.core.generation.initializer.ProjectInitializationData;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
 import org.zenlevik.core.model.ZenlevikModelFactory;
@@ -155,11 +157,14 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 	public boolean performFinish() {
 		final List<WizardAction> actions = new ArrayList<WizardAction>(getWizardActions());
 		Collections.sort(actions);
-		return DialogUtil.runInWorkspace(getContainer(), monitor -> {
-			SubMonitor subMonitor = SubMonitor.convert(monitor, actions.size());
-			for (WizardAction action : actions) {
-				subMonitor.subTask(action.getLabel());
-				action.perform(data, subMonitor.split(1));
+		return DialogUtil.runInWorkspace(getContainer(), new WorkspaceModifyOperation() {
+			@Override
+			protected void execute(IProgressMonitor monitor) throws CoreException {
+				SubMonitor subMonitor = SubMonitor.convert(monitor, actions.size());
+				for (WizardAction action : actions) {
+					subMonitor.subTask(action.getLabel());
+					action.perform(data, subMonitor.split(1));
+				}
 			}
 		}, Messages.InitializeProjectWizard_errorMessage);
 	}

@@ -8,6 +8,7 @@ import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.emf.common.command.BasicCommandStack;
@@ -19,6 +20,7 @@ import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.eclipse.ui.dialogs.WizardNewProjectCreationPage;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.ZenlevikModelFactory;
@@ -84,18 +86,21 @@ public class NewZenlevikProjectWizard extends Wizard implements INewWizard {
 		final IProject project = projectPage.getProjectHandle();
 		final IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription(project.getName());
 		description.setLocationURI(projectPage.useDefaults() ? null : projectPage.getLocationURI());
-		return DialogUtil.runInWorkspace(getContainer(), monitor -> {
-			SubMonitor subMonitor = SubMonitor.convert(monitor, 3 + getPageCount());
-			project.create(description, subMonitor.split(1));
-			project.open(subMonitor.split(1));
-			JavaUtils.makeJavaProject(project, "bin", subMonitor.split(1));
-			GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-			GenerationExtension.fillDefaults(specifications);
-			specifications.setName(project.getName());
-			Project model = GenerationExtension.create(project, specifications);
-			for (IWizardPage page : getPages()) {
-				if (page instanceof ZenlevikProjectWizardPage) {
-					((ZenlevikProjectWizardPage) page).performFinish(project, model, subMonitor.split(1));
+		return DialogUtil.runInWorkspace(getContainer(), new WorkspaceModifyOperation() {
+			@Override
+			protected void execute(IProgressMonitor monitor) throws CoreException {
+				SubMonitor subMonitor = SubMonitor.convert(monitor, 3 + getPageCount());
+				project.create(description, subMonitor.split(1));
+				project.open(subMonitor.split(1));
+				JavaUtils.makeJavaProject(project, "bin", subMonitor.split(1));
+				GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
+				GenerationExtension.fillDefaults(specifications);
+				specifications.setName(project.getName());
+				Project model = GenerationExtension.create(project, specifications);
+				for (IWizardPage page : getPages()) {
+					if (page instanceof ZenlevikProjectWizardPage) {
+						((ZenlevikProjectWizardPage) page).performFinish(project, model, subMonitor.split(1));
+					}
 				}
 			}
 		}, Messages.NewZenlevikProjectWizard_errorMessage);

@@ -33,25 +33,25 @@ public class SpecsPackageImpl extends ModelPackageImpl implements SpecsPackage {
 	public SpecsPackageImpl() {
 		super("specs", eNS_URI);
 		CorePackageImpl core = CorePackageImpl.INSTANCE;
-		EClass archetype = createEClass("ArchetypeSpecification", ArchetypeSpecification.class, ArchetypeSpecificationImpl::new, core.modelElement);
+		EClass archetype = createEClass("ArchetypeSpecification", ArchetypeSpecification.class, ArchetypeSpecificationImpl.class, core.modelElement);
 		createEAttribute(archetype, "groupID", EcorePackage.Literals.ESTRING);
 		createEAttribute(archetype, "artifactID", EcorePackage.Literals.ESTRING);
 		createEAttribute(archetype, "version", EcorePackage.Literals.ESTRING);
 
-		EClass categoryMapping = createEClass("ArtifactCategoryMapping", ArtifactCategoryMapping.class, ArtifactCategoryMappingImpl::new, core.modelElement);
+		EClass categoryMapping = createEClass("ArtifactCategoryMapping", ArtifactCategoryMapping.class, ArtifactCategoryMappingImpl.class, core.modelElement);
 		categoryMappingId = createEAttribute(categoryMapping, "artifactCategoryId", EcorePackage.Literals.ESTRING);
 		categoryMappingProject = createEAttribute(categoryMapping, "project", EcorePackage.Literals.ESTRING);
 		categoryMappingRootPackage = createEAttribute(categoryMapping, "rootPackage", EcorePackage.Literals.ESTRING);
 		categoryMappingArchetype = createEReference(categoryMapping, "archetype", archetype, true, false);
 
-		EClass typeMapping = createEClass("ArtifactTypeMapping", ArtifactTypeMapping.class, ArtifactTypeMappingImpl::new);
+		EClass typeMapping = createEClass("ArtifactTypeMapping", ArtifactTypeMapping.class, ArtifactTypeMappingImpl.class);
 		typeMappingId = createEAttribute(typeMapping, "artifactTypeId", EcorePackage.Literals.ESTRING);
 		typeMappingFolder = createEAttribute(typeMapping, "folder", EcorePackage.Literals.ESTRING);
 
-		EClass generation = createEClass("Generation", Generation.class, GenerationImpl::new);
+		EClass generation = createEClass("Generation", Generation.class, GenerationImpl.class);
 		createEAttribute(generation, "id", EcorePackage.Literals.ESTRING);
 
-		EClass specifications = createEClass("GenerationSpecifications", GenerationSpecifications.class, GenerationSpecificationsImpl::new, core.modelExtension);
+		EClass specifications = createEClass("GenerationSpecifications", GenerationSpecifications.class, GenerationSpecificationsImpl.class, core.modelExtension);
 		createEAttribute(specifications, "maven", EcorePackage.Literals.EBOOLEAN);
 		disableDependencyUpdates = createEAttribute(specifications, "disableDependencyUpdates", EcorePackage.Literals.EBOOLEAN);
 		createEReference(specifications, "generation", generation, true, false);
