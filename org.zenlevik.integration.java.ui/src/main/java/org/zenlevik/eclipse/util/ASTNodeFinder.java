@@ -3,7 +3,6 @@ package org.zenlevik.eclipse.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.jdt.core.ICompilationUnit;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.IMember;
 import org.eclipse.jdt.core.JavaModelException;
@@ -70,7 +69,7 @@ public class ASTNodeFinder {
 		}
 
 		/**
-		 * Null when the comment is outside every declaration or the file is not a compilation unit.
+		 * Null when the comment is outside every declaration.
 		 */
 		public IMember getAssociatedMember() throws JavaModelException {
 			final BodyDeclaration[] innermost = new BodyDeclaration[1];
@@ -84,11 +83,10 @@ public class ASTNodeFinder {
 					}
 				}
 			});
-			ICompilationUnit unit = sourceFile.getICompilationUnit();
-			if (innermost[0] == null || unit == null) {
+			if (innermost[0] == null) {
 				return null;
 			}
-			IJavaElement element = unit.getElementAt(getNamePosition(innermost[0]));
+			IJavaElement element = sourceFile.getICompilationUnit().getElementAt(getNamePosition(innermost[0]));
 			return element instanceof IMember ? (IMember) element : null;
 		}
 

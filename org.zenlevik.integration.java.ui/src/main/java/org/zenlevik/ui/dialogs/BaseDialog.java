@@ -16,11 +16,11 @@ public class BaseDialog extends Dialog {
 		super(parentShell);
 	}
 
+	/**
+	 * To be called before the dialog opens.
+	 */
 	public void setTitle(String title) {
 		this.title = title;
-		if (getShell() != null) {
-			getShell().setText(title);
-		}
 	}
 
 	@Override

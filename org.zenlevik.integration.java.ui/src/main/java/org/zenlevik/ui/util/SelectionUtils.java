@@ -5,9 +5,9 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 public class SelectionUtils {
 
 	/**
-	 * Null for an empty or null selection.
+	 * Null for an empty selection.
 	 */
 	public static Object getFirstItem(IStructuredSelection selection) {
-		return selection == null ? null : selection.getFirstElement();
+		return selection.getFirstElement();
 	}
 }

@@ -17,7 +17,6 @@ public class CorePackageImpl extends ModelPackageImpl {
 	public final EClass modelElement;
 	/** adds extendedCore (2) */
 	public final EClass modelExtension;
-	public final EClass project;
 
 	private CorePackageImpl() {
 		super("core", "http://www.zenlevik.org/core/model");
@@ -25,7 +24,7 @@ public class CorePackageImpl extends ModelPackageImpl {
 		createEAttribute(modelElement, "name", EcorePackage.Literals.ESTRING);
 		createEAttribute(modelElement, "description", EcorePackage.Literals.ESTRING);
 		modelExtension = createEClass("ModelExtension", null, null, modelElement);
-		project = createEClass("Project", Project.class, ProjectImpl.class, modelElement);
+		EClass project = createEClass("Project", Project.class, ProjectImpl.class, modelElement);
 		createEReference(modelExtension, "extendedCore", project, false, false).setTransient(true);
 		EReference extensions = createEReference(project, "extensions", modelExtension, true, true);
 		extensions.setResolveProxies(true);

@@ -17,9 +17,6 @@ public abstract class ModelExtensionFormPage extends ModelObjectFormPage {
 	protected abstract Class<? extends EObject> getModelExtensionClass();
 
 	@Override
-	protected abstract void setWidgetIDs();
-
-	@Override
 	protected void createFormContent(IManagedForm managedForm) {
 		super.createFormContent(managedForm);
 		managedForm.getToolkit().decorateFormHeading(managedForm.getForm().getForm());

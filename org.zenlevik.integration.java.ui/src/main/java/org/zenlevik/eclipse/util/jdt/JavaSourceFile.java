@@ -1,12 +1,6 @@
 package org.zenlevik.eclipse.util.jdt;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.ICompilationUnit;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.ILocalVariable;
@@ -18,7 +12,6 @@ import org.eclipse.jdt.core.dom.ASTParser;
 import org.eclipse.jdt.core.dom.AbstractTypeDeclaration;
 import org.eclipse.jdt.core.dom.CompilationUnit;
 import org.eclipse.jdt.core.dom.ITypeBinding;
-import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 
 /**
  * A Java source file, with its compilation unit and syntax tree.
@@ -37,7 +30,7 @@ public class JavaSourceFile {
 	}
 
 	/**
-	 * Null when the file is not a compilation unit of a Java project.
+	 * Null when the file is not a .java file.
 	 */
 	public ICompilationUnit getICompilationUnit() {
 		IJavaElement element = JavaCore.create(file);
@@ -45,32 +38,17 @@ public class JavaSourceFile {
 	}
 
 	public String getSource() throws JavaModelException {
-		ICompilationUnit unit = getICompilationUnit();
-		if (unit != null) {
-			return unit.getSource();
-		}
-		try (InputStream in = file.getContents()) {
-			return new String(in.readAllBytes(), file.getCharset());
-		} catch (CoreException e) {
-			throw new JavaModelException(e);
-		} catch (IOException e) {
-			throw new JavaModelException(new CoreException(new Status(IStatus.ERROR, JavaIntegrationUIPlugin.PLUGIN_ID, e.getMessage(), e)));
-		}
+		return getICompilationUnit().getSource();
 	}
 
 	/**
-	 * The syntax tree, with bindings when the file is a compilation unit.
+	 * The syntax tree, with bindings.
 	 */
 	public CompilationUnit getAST() throws JavaModelException {
 		if (ast == null) {
 			ASTParser parser = ASTParser.newParser(AST.getJLSLatest());
-			ICompilationUnit unit = getICompilationUnit();
-			if (unit != null) {
-				parser.setSource(unit);
-				parser.setResolveBindings(true);
-			} else {
-				parser.setSource(getSource().toCharArray());
-			}
+			parser.setSource(getICompilationUnit());
+			parser.setResolveBindings(true);
 			ast = (CompilationUnit) parser.createAST(null);
 		}
 		return ast;

@@ -28,8 +28,6 @@ public class SetLibraryFolderAction extends WizardAction {
 
 	@Override
 	public void perform(ProjectInitializationData data, IProgressMonitor monitor) throws CoreException {
-		String path = folder.getProjectRelativePath().toString();
-		folder.getProject().setPersistentProperty(InitializationUtils.LIBRARY_FOLDER, path);
-		data.setInitializationValue("LOCATION", path);
+		folder.getProject().setPersistentProperty(InitializationUtils.LIBRARY_FOLDER, folder.getProjectRelativePath().toString());
 	}
 }
