@@ -4,6 +4,4 @@ package org.zenlevik.ui.wizard;
  * A wizard page with a help page of the product's documentation.
  */
 public interface BrowserTrayContentProvider {
-
-	String getBrowserTrayURL();
 }

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.runtime.CoreException;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
 
 /**
@@ -43,15 +42,6 @@ public class ProjectInitializationData {
 
 	public GenerationSpecifications getSpecifications() {
 		return (GenerationSpecifications) getInitializationValue(GENERATION_SPECIFICATIONS);
-	}
-
-	/**
-	 * Writes the specifications, if they are stored in a file yet.
-	 */
-	public void saveSpecifications() throws CoreException {
-		if (getSpecifications().eResource() != null) {
-			getSpecifications().save();
-		}
 	}
 
 	/**

@@ -53,7 +53,6 @@ public class ModelObjectFormPage extends FormPage implements ModelProvider {
 		return ((ModelFormEditor) getEditor()).getEditingDomain();
 	}
 
-	@Override
 	public EObject getModel() {
 		return ((ModelFormEditor) getEditor()).getProjectModel();
 	}

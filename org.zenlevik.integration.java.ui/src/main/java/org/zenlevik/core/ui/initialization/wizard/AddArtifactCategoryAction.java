@@ -45,6 +45,6 @@ public class AddArtifactCategoryAction extends WizardAction {
 		} else if (!generationEnabled && mapping != null) {
 			specifications.getCategoryMappings().remove(mapping);
 		}
-		data.saveSpecifications();
+		data.getSpecifications().save();
 	}
 }

@@ -26,6 +26,6 @@ public class AddWebContentAndCategoryAction extends AddStaticWebContentAction {
 	public void perform(ProjectInitializationData data, IProgressMonitor monitor) throws CoreException {
 		super.perform(data, monitor);
 		GenerationSpecificationUtils.getMapping(data.getSpecifications(), "web").setProject(data.getProject().getName());
-		data.saveSpecifications();
+		data.getSpecifications().save();
 	}
 }

@@ -37,6 +37,6 @@ public class SetTargetProjectAction extends WizardAction {
 	@Override
 	public void perform(ProjectInitializationData data, IProgressMonitor monitor) throws CoreException {
 		GenerationSpecificationUtils.getMapping(data.getSpecifications(), categoryId).setProject(targetProject.getName());
-		data.saveSpecifications();
+		data.getSpecifications().save();
 	}
 }
