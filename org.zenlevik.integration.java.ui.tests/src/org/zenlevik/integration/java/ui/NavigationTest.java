@@ -23,11 +23,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.zenlevik.core.generation.ArtifactLocation;
-import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.model.persistence.filesystem.URICoreReference;
 import org.zenlevik.core.ui.forms.ModelFormEditor;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
-import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
 import org.zenlevik.integration.java.generation.util.ZenlevikJavaSourceFile;
 import org.zenlevik.integration.java.ui.tests.Workbench;
 
@@ -41,9 +39,7 @@ public class NavigationTest {
 	@BeforeEach
 	public void setUp() throws Exception {
 		project = Workbench.javaProject("nav");
-		GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-		GenerationExtension.fillDefaults(specifications);
-		GenerationExtension.create(project, specifications);
+		GenerationExtension.create(project, GenerationExtension.createDefaults(project));
 		generated = Workbench.file(project, "src/p/OrderDao.java", "package p;\n/** [" + MAPPING + "] */\npublic class OrderDao {\n"
 				+ "\t// [" + MAPPING + "]\n\tpublic void save(String order) {\n\t}\n"
 				+ "\t/** [platform:/resource/nav/models/op.service#/] */\n\tpublic void find(String x) {\n\t}\n}\n");

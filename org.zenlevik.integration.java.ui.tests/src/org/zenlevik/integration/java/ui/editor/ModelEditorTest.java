@@ -40,9 +40,7 @@ public class ModelEditorTest {
 	@Test
 	public void theOverviewLinkLeadsToTheCodeGenerationPageWhoseCheckboxIsAnUndoableSavedEdit() throws Exception {
 		IProject project = Workbench.javaProject("edited");
-		GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-		GenerationExtension.fillDefaults(specifications);
-		GenerationExtension.create(project, specifications);
+		GenerationExtension.create(project, GenerationExtension.createDefaults(project));
 		ModelFormEditor editor = (ModelFormEditor) IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(),
 				GenerationExtension.getFile(project));
 

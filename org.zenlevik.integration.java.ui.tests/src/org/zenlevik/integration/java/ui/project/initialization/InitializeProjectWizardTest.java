@@ -23,7 +23,6 @@ import org.junit.jupiter.api.Test;
 import org.zenlevik.core.generation.initializer.InitializationUtils;
 import org.zenlevik.core.generation.initializer.ProjectInitializationData;
 import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
-import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.ui.initialization.wizard.InitializeProjectWizard;
 import org.zenlevik.core.util.JavaUtils;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
@@ -96,8 +95,7 @@ public class InitializeProjectWizardTest {
 	public void aTargetProjectGetsTheTargetPagesWhoseFinishGeneratesTheWebLayerIntoIt() throws Exception {
 		IProject app = Workbench.javaProject("app");
 		IProject data = Workbench.javaProject("appdata");
-		GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-		GenerationExtension.fillDefaults(specifications);
+		GenerationSpecifications specifications = GenerationExtension.createDefaults(app);
 		GenerationSpecificationUtils.getMapping(specifications, "dao").setProject("appdata");
 		GenerationExtension.create(app, specifications);
 
@@ -129,8 +127,7 @@ public class InitializeProjectWizardTest {
 	@Test
 	public void theTargetFoldersPageWritesEachEditIntoTheData() throws Exception {
 		IProject app = Workbench.javaProject("app");
-		GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-		GenerationExtension.fillDefaults(specifications);
+		GenerationSpecifications specifications = GenerationExtension.createDefaults(app);
 		ProjectInitializationData data = new ProjectInitializationData(app, specifications);
 		InitializationUtils.setDefaultInitialization(data);
 		final CondensedProjectInitializationWizardPage page = new CondensedProjectInitializationWizardPage(data);

@@ -1,7 +1,5 @@
 package org.zenlevik.core.ui.initialization.wizard;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,18 +8,14 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
-import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.osgi.util.NLS;
 import org.zenlevik.core.generation.IResourceDependency;
 import org.zenlevik.core.generation.initializer.InitializationUtils;
 import org.zenlevik.core.generation.initializer.ProjectInitializationData;
 import org.zenlevik.core.util.JavaUtils;
-import org.zenlevik.eclipse.util.WorkspaceUtils;
 import org.zenlevik.integration.java.maven.MavenUtils;
-import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 import org.zenlevik.integration.java.ui.project.initialization.Messages;
 import org.zenlevik.ui.wizard.WizardAction;
 
@@ -62,16 +56,9 @@ public class AddDependentLibrariesAction extends WizardAction {
 			return;
 		}
 		IFolder folder = (IFolder) InitializationUtils.getDefaultLibraryFolder(project);
-		WorkspaceUtils.createFolder(folder, monitor);
 		for (IResourceDependency library : libraries) {
 			IFile jar = folder.getFile(new Path(library.getJARLocation().getPath()).lastSegment());
-			if (!jar.exists()) {
-				try (InputStream in = library.getJARLocation().openStream()) {
-					jar.create(in, true, monitor);
-				} catch (IOException e) {
-					throw new CoreException(new Status(IStatus.ERROR, JavaIntegrationUIPlugin.PLUGIN_ID, e.getMessage(), e));
-				}
-			}
+			AddStaticWebContentAction.copy(library.getJARLocation(), jar, monitor);
 			JavaUtils.addClasspathEntry(project, JavaCore.newLibraryEntry(jar.getFullPath(), null, null), monitor);
 		}
 	}

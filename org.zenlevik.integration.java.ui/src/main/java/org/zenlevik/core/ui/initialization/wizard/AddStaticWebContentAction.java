@@ -8,7 +8,6 @@ import java.util.Enumeration;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
@@ -52,15 +51,23 @@ public class AddStaticWebContentAction extends WizardAction {
 		Enumeration<URL> entries = FrameworkUtil.getBundle(getClass()).findEntries(WEB_CONTENT, "*", true);
 		while (entries.hasMoreElements()) {
 			URL entry = entries.nextElement();
-			IPath path = new Path(entry.getPath()).makeRelative().removeFirstSegments(1);
-			if (!entry.getPath().endsWith("/") && !target.getFile(path).exists()) {
-				IFile file = target.getFile(path);
-				WorkspaceUtils.createFolder((IFolder) file.getParent(), monitor);
-				try (InputStream in = entry.openStream()) {
-					file.create(in, true, monitor);
-				} catch (IOException e) {
-					throw new CoreException(new Status(IStatus.ERROR, JavaIntegrationUIPlugin.PLUGIN_ID, e.getMessage(), e));
-				}
+			if (!entry.getPath().endsWith("/")) {
+				copy(entry, target.getFile(new Path(entry.getPath()).makeRelative().removeFirstSegments(1)), monitor);
+			}
+		}
+	}
+
+	/**
+	 * Copies what the URL holds into the file, creating the folders above it that are missing,
+	 * unless the file exists.
+	 */
+	static void copy(URL source, IFile file, IProgressMonitor monitor) throws CoreException {
+		if (!file.exists()) {
+			WorkspaceUtils.createFolder((IFolder) file.getParent(), monitor);
+			try (InputStream in = source.openStream()) {
+				file.create(in, true, monitor);
+			} catch (IOException e) {
+				throw new CoreException(new Status(IStatus.ERROR, JavaIntegrationUIPlugin.PLUGIN_ID, e.getMessage(), e));
 			}
 		}
 	}

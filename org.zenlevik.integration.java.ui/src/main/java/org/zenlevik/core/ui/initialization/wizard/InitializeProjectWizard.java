@@ -17,7 +17,6 @@ import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.zenlevik.core.generation.initializer.ProjectInitializationData;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
-import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.eclipse.util.WorkspaceUtils;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.integration.java.generation.specs.ArtifactCategoryMapping;
@@ -50,9 +49,7 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 		if (targetProject) {
 			specifications = namingSpecifications;
 		} else if (specifications == null) {
-			specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-			GenerationExtension.fillDefaults(specifications);
-			specifications.setName(project.getName());
+			specifications = GenerationExtension.createDefaults(project);
 		}
 		data = new ProjectInitializationData(project, specifications);
 	}

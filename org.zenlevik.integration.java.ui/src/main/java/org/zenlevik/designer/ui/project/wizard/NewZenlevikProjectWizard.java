@@ -23,10 +23,8 @@ import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.eclipse.ui.dialogs.WizardNewProjectCreationPage;
 import org.zenlevik.core.model.Project;
-import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.util.JavaUtils;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
-import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
 import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 import org.zenlevik.integration.java.ui.Messages;
 import org.zenlevik.ui.util.DialogUtil;
@@ -93,10 +91,7 @@ public class NewZenlevikProjectWizard extends Wizard implements INewWizard {
 				project.create(description, subMonitor.split(1));
 				project.open(subMonitor.split(1));
 				JavaUtils.makeJavaProject(project, "bin", subMonitor.split(1));
-				GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-				GenerationExtension.fillDefaults(specifications);
-				specifications.setName(project.getName());
-				Project model = GenerationExtension.create(project, specifications);
+				Project model = GenerationExtension.create(project, GenerationExtension.createDefaults(project));
 				for (IWizardPage page : getPages()) {
 					if (page instanceof ZenlevikProjectWizardPage) {
 						((ZenlevikProjectWizardPage) page).performFinish(project, model, subMonitor.split(1));

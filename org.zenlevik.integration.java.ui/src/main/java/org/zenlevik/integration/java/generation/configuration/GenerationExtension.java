@@ -16,6 +16,7 @@ import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.core.model.Project;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.util.ModelsFolderUtils;
+import org.zenlevik.eclipse.util.WorkspaceUtils;
 import org.zenlevik.integration.java.generation.specs.ArtifactCategoryMapping;
 import org.zenlevik.integration.java.generation.specs.ArtifactTypeMapping;
 import org.zenlevik.integration.java.generation.specs.Generation;
@@ -29,6 +30,16 @@ import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 public class GenerationExtension {
 
 	public static final String FILE_EXTENSION = "genspecs";
+
+	/**
+	 * New specifications named after the project, with the defaults.
+	 */
+	public static GenerationSpecifications createDefaults(IProject project) {
+		GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
+		fillDefaults(specifications);
+		specifications.setName(project.getName());
+		return specifications;
+	}
 
 	/**
 	 * Without Maven, for the generation of the highest priority facet: a mapping for each core
@@ -105,10 +116,7 @@ public class GenerationExtension {
 	 * when it is missing, and answers the project model that holds them.
 	 */
 	public static Project create(IProject project, GenerationSpecifications specifications) throws CoreException {
-		IFolder models = (IFolder) ModelsFolderUtils.getModelsContainer(project);
-		if (!models.exists()) {
-			models.create(true, true, null);
-		}
+		WorkspaceUtils.createFolder((IFolder) ModelsFolderUtils.getModelsContainer(project), null);
 		if (specifications.eResource() == null) {
 			new ResourceSetImpl().createResource(URI.createPlatformResourceURI(getFile(project).getFullPath().toString(), true))
 					.getContents().add(specifications);
