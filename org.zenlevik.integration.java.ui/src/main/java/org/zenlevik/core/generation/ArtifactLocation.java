@@ -44,14 +44,10 @@ public class ArtifactLocation {
 	}
 
 	/**
-	 * Opens the file in its editor, at the marker if there is one.
+	 * Opens the file in its editor.
 	 */
 	public boolean open() throws PartInitException {
-		if (marker != null) {
-			IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), marker);
-		} else {
-			IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), file);
-		}
+		IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), file);
 		return true;
 	}
 

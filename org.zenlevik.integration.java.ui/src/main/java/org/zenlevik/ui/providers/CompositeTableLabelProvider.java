@@ -21,17 +21,13 @@ public class CompositeTableLabelProvider extends LabelProvider implements ITable
 	private final Map<Integer, ILabelProvider> columnLabelProviders = new HashMap<Integer, ILabelProvider>();
 
 	public CompositeTableLabelProvider(EStructuralFeature[] features) {
-		this.features = features.clone();
+		this.features = features;
 	}
 
 	/**
-	 * @param feature the feature to label the column with instead of its own, or null
 	 * @param labelProvider gets the feature's value, not the row
 	 */
-	public void setColumnLabelProvider(int column, EStructuralFeature feature, ILabelProvider labelProvider) {
-		if (feature != null) {
-			features[column] = feature;
-		}
+	public void setColumnLabelProvider(int column, ILabelProvider labelProvider) {
 		columnLabelProviders.put(column, labelProvider);
 	}
 

@@ -8,13 +8,11 @@ import org.zenlevik.integration.java.ui.JavaIntegrationUIPlugin;
 
 /**
  * A code generation, as its extension declares it. The setup manager and the context are created
- * once, from the classes the extension names.
+ * from the classes the extension names.
  */
 public class Facet {
 
 	private final IConfigurationElement element;
-	private IGenerationSetupManager setupManager;
-	private ConfigurableGenerationContext generationContext;
 
 	public Facet(IConfigurationElement element) {
 		this.element = element;
@@ -33,17 +31,11 @@ public class Facet {
 	}
 
 	public IGenerationSetupManager getSetupManager() {
-		if (setupManager == null) {
-			setupManager = (IGenerationSetupManager) createExecutableExtension("setupManager");
-		}
-		return setupManager;
+		return (IGenerationSetupManager) createExecutableExtension("setupManager");
 	}
 
 	public ConfigurableGenerationContext getGenerationContext() {
-		if (generationContext == null) {
-			generationContext = (ConfigurableGenerationContext) createExecutableExtension("generationContext");
-		}
-		return generationContext;
+		return (ConfigurableGenerationContext) createExecutableExtension("generationContext");
 	}
 
 	private Object createExecutableExtension(String attribute) {

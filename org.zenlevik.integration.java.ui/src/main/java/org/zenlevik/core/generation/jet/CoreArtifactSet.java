@@ -69,10 +69,6 @@ public class CoreArtifactSet implements IArtifactSet {
 		return new CoreArtifactSet(new GenerationFacetExtensionPointReader().getHighestPriorityGenerationFacet().getElement());
 	}
 
-	public String getId() {
-		return facet.getAttribute("id");
-	}
-
 	/**
 	 * The categories by id, in the order they are declared.
 	 */

@@ -195,11 +195,11 @@ public abstract class EditableTable extends Composite {
 	}
 
 	/**
-	 * @param feature the feature to label the column with instead of its own, or null
+	 * @param feature not used: the column is labelled with its own feature
 	 * @param labelProvider gets the feature's value, not the row
 	 */
 	protected void setColumnLabelProvider(int column, EStructuralFeature feature, ILabelProvider labelProvider) {
-		this.labelProvider.setColumnLabelProvider(column, feature, labelProvider);
+		this.labelProvider.setColumnLabelProvider(column, labelProvider);
 	}
 
 	protected Object getSelectedObject() {

@@ -28,8 +28,7 @@ import org.zenlevik.eclipse.util.WorkspaceUtils;
 public class UIModelToArtifactProvider {
 
 	/**
-	 * Providers for the languages of generated code: "provider" elements with a "language" and a
-	 * "class".
+	 * Providers for the languages of generated code: "provider" elements with a "class".
 	 */
 	public static final String EXTENSION_POINT = "org.zenlevik.designer.ui.modelToArtifactProviders";
 

@@ -87,10 +87,6 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 		}
 	}
 
-	public ProjectInitializationData getProjectInitializationData() {
-		return data;
-	}
-
 	private List<ICategoryGenerationPage> getCategoryPages() {
 		List<ICategoryGenerationPage> categoryPages = new ArrayList<ICategoryGenerationPage>();
 		for (IWizardPage page : getPages()) {
