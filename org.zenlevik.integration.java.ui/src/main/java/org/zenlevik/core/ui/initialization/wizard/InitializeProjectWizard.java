@@ -9,13 +9,14 @@ import java.util.Set;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.zenlevik.core.generation.initializer.ProjectInitializationData;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
-import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.eclipse.util.WorkspaceUtils;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.integration.java.generation.specs.ArtifactCategoryMapping;
@@ -48,9 +49,7 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 		if (targetProject) {
 			specifications = namingSpecifications;
 		} else if (specifications == null) {
-			specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
-			GenerationExtension.fillDefaults(specifications);
-			specifications.setName(project.getName());
+			specifications = GenerationExtension.createDefaults(project);
 		}
 		data = new ProjectInitializationData(project, specifications);
 	}
@@ -86,10 +85,6 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 				}
 			}
 		}
-	}
-
-	public ProjectInitializationData getProjectInitializationData() {
-		return data;
 	}
 
 	private List<ICategoryGenerationPage> getCategoryPages() {
@@ -155,11 +150,14 @@ public class InitializeProjectWizard extends Wizard implements IWizardActionProv
 	public boolean performFinish() {
 		final List<WizardAction> actions = new ArrayList<WizardAction>(getWizardActions());
 		Collections.sort(actions);
-		return DialogUtil.runInWorkspace(getContainer(), monitor -> {
-			SubMonitor subMonitor = SubMonitor.convert(monitor, actions.size());
-			for (WizardAction action : actions) {
-				subMonitor.subTask(action.getLabel());
-				action.perform(data, subMonitor.split(1));
+		return DialogUtil.runInWorkspace(getContainer(), new WorkspaceModifyOperation() {
+			@Override
+			protected void execute(IProgressMonitor monitor) throws CoreException {
+				SubMonitor subMonitor = SubMonitor.convert(monitor, actions.size());
+				for (WizardAction action : actions) {
+					subMonitor.subTask(action.getLabel());
+					action.perform(data, subMonitor.split(1));
+				}
 			}
 		}, Messages.InitializeProjectWizard_errorMessage);
 	}
