@@ -131,7 +131,7 @@ public class NavigationTest {
 		assertEquals(2, places.size());
 		assertEquals("OrderDao", ((IType) places.get(0).getElement()).getElementName());
 		List<Integer> lines = new ArrayList<Integer>();
-		for (IMarker marker : generated.findMarkers(IMarker.TRANSIENT, false, 0)) {
+		for (IMarker marker : generated.findMarkers(IMarker.TEXT, false, 0)) {
 			lines.add((Integer) marker.getAttribute(IMarker.LINE_NUMBER));
 		}
 		lines.sort(null);

@@ -2,6 +2,7 @@ package org.zenlevik.integration.java.ui.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zenlevik.integration.java.ui.tests.Workbench.button;
 import static org.zenlevik.integration.java.ui.tests.Workbench.click;
@@ -15,13 +16,17 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Hyperlink;
 import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.zenlevik.core.model.ZenlevikModelFactory;
 import org.zenlevik.core.ui.forms.ModelFormEditor;
+import org.zenlevik.eclipse.emf.ModelProvider;
 import org.zenlevik.integration.java.generation.configuration.GenerationExtension;
 import org.zenlevik.integration.java.generation.specs.ArtifactTypeMapping;
 import org.zenlevik.integration.java.generation.specs.GenerationSpecifications;
@@ -63,22 +68,50 @@ public class ModelEditorTest {
 	}
 
 	@Test
+	public void eachOverviewLinkSwitchesThePageOfItsOwnEditor() throws Exception {
+		List<ModelFormEditor> editors = new ArrayList<ModelFormEditor>();
+		for (String name : new String[] { "first", "second" }) {
+			IProject project = Workbench.javaProject(name);
+			GenerationExtension.create(project, GenerationExtension.createDefaults(project));
+			editors.add((ModelFormEditor) IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(),
+					GenerationExtension.getFile(project)));
+		}
+		Shell shell = new Shell();
+		FormToolkit toolkit = new FormToolkit(shell.getDisplay());
+		CategoryMappingLinkProvider provider = new CategoryMappingLinkProvider();
+		Hyperlink link = provider.getLinks(toolkit, shell, (ModelProvider) editors.get(0).getActivePageInstance()).get(0);
+		provider.getLinks(toolkit, shell, (ModelProvider) editors.get(1).getActivePageInstance());
+		Event enter = new Event();
+		enter.character = '\r';
+		link.notifyListeners(SWT.KeyDown, enter);
+		shell.dispose();
+		toolkit.dispose();
+
+		assertEquals(PAGE_ID, editors.get(0).getActivePageInstance().getId());
+		assertNotEquals(PAGE_ID, editors.get(1).getActivePageInstance().getId());
+	}
+
+	@Test
 	public void theTypesTableHasARowPerTypeOfTheGenerationAndKeepsThemForAnUnknownGeneration() {
+		List<IStatus> logged = new ArrayList<IStatus>();
+		ILogListener listener = (status, plugin) -> logged.add(status);
+		Platform.addLogListener(listener);
 		Shell shell = new Shell();
 		ArtifactTypesTable table = new ArtifactTypesTable(shell, SWT.NONE);
 		GenerationSpecifications specifications = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
 		GenerationExtension.fillDefaults(specifications);
 		specifications.getTypeMappings().clear();
+		ArtifactTypeMapping removed = ZenlevikModelFactory.createInstance(ArtifactTypeMapping.class);
+		removed.setArtifactTypeId("removed");
+		specifications.getTypeMappings().add(removed);
 		table.setModel(specifications);
 
-		assertEquals(4, table.getTableViewer().getTable().getItemCount());
+		assertEquals(5, table.getTableViewer().getTable().getItemCount());
+		assertTrue(logged.isEmpty());
 		for (ArtifactTypeMapping mapping : specifications.getTypeMappings()) {
-			assertEquals(!mapping.getArtifactTypeId().equals("model"), table.getEditablePolicy().isEditable(null, mapping));
+			assertEquals(!mapping.getArtifactTypeId().equals("model") && mapping != removed, table.getEditablePolicy().isEditable(null, mapping));
 		}
 
-		List<IStatus> logged = new ArrayList<IStatus>();
-		ILogListener listener = (status, plugin) -> logged.add(status);
-		Platform.addLogListener(listener);
 		GenerationSpecifications unknown = ZenlevikModelFactory.createInstance(GenerationSpecifications.class);
 		GenerationExtension.fillDefaults(unknown);
 		unknown.getGeneration().setId("unknown.generation");

@@ -16,6 +16,7 @@ import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
@@ -92,6 +93,36 @@ public class InitializeProjectWizardTest {
 	}
 
 	@Test
+	public void finishAddsOnlyTheLibrariesOfTheCategoriesGeneratedIntoTheProject() throws Exception {
+		Workbench.javaProject("appdata");
+		// the library page was shown while the data access layer was still generated into app
+		IProject app = Workbench.javaProject("app");
+		Workbench.Dialog dialog = new Workbench.Dialog(new InitializeProjectWizard(app));
+		IWizardPage dao = nextUntil(dialog, DAOLayerGenerationPage.class).getCurrentPage();
+		nextUntil(dialog, InitializationSummaryPage.class).showPage(dao);
+		target(dao, "appdata");
+		assertTrue(dialog.finish());
+		assertTrue(app.getFile("lib/spring-webmvc-2.5.6.jar").exists());
+		assertFalse(app.getFile("lib/spring-orm-2.5.6.jar").exists());
+
+		// the library page was never shown: every layer went to appdata, then the web layer came back
+		IProject web = Workbench.javaProject("web");
+		dialog = new Workbench.Dialog(new InitializeProjectWizard(web));
+		dialog.next();
+		IWizardPage layer = null;
+		while (dialog.getCurrentPage() instanceof CategoryGenerationPage) {
+			layer = dialog.getCurrentPage();
+			target(layer, "appdata");
+			dialog.next();
+		}
+		nextUntil(dialog, InitializationSummaryPage.class).showPage(layer);
+		click(button(layer.getControl(), Messages.CategoryGenerationPage_generateToCurrent));
+		assertTrue(dialog.finish());
+		assertTrue(web.getFile("lib/spring-webmvc-2.5.6.jar").exists());
+		assertFalse(web.getFile("lib/spring-orm-2.5.6.jar").exists());
+	}
+
+	@Test
 	public void aTargetProjectGetsTheTargetPagesWhoseFinishGeneratesTheWebLayerIntoIt() throws Exception {
 		IProject app = Workbench.javaProject("app");
 		IProject data = Workbench.javaProject("appdata");
@@ -112,7 +143,7 @@ public class InitializeProjectWizardTest {
 	}
 
 	@Test
-	public void aCategoryPageBlocksNextUntilItsTargetProjectExists() throws Exception {
+	public void theCategoryAndStaticContentPagesBlockNextUntilTheirProjectAndFolderAreGiven() throws Exception {
 		Workbench.Dialog dialog = new Workbench.Dialog(new InitializeProjectWizard(Workbench.javaProject("app")));
 		IWizardPage page = nextUntil(dialog, ServiceLayerGenerationPage.class).getCurrentPage();
 		target(page, "nosuchproject");
@@ -120,6 +151,14 @@ public class InitializeProjectWizardTest {
 		assertFalse(dialog.getNextButton().isEnabled());
 
 		target(page, "app");
+		assertTrue(dialog.getNextButton().isEnabled());
+
+		page = nextUntil(dialog, StaticContentSelectionPage.class).getCurrentPage();
+		find(page.getControl(), Text.class).get(0).setText("");
+		Button copy = button(page.getControl(), Messages.StaticContentSelectionPage_instructionParagraph2);
+		click(copy);
+		assertFalse(dialog.getNextButton().isEnabled());
+		click(copy);
 		assertTrue(dialog.getNextButton().isEnabled());
 		dialog.close();
 	}
@@ -147,6 +186,8 @@ public class InitializeProjectWizardTest {
 		folders.get(2).setText("WebContent");
 		click(button(page.getControl(), "Use Eclipse classpath containers instead of copying libraries into the project"));
 		click(button(page.getControl(), "Spring 3.0"));
+		// the button that lost the selection is notified after the other one
+		button(page.getControl(), "Spring 2.5").notifyListeners(SWT.Selection, new Event());
 		click(button(page.getControl(), "Add Spring Nature"));
 
 		assertEquals("src/main/java", specifications.getTypeMappings().get(1).getFolder());

@@ -73,7 +73,8 @@ public class ModelToJavaArtifactProvider extends UIModelToArtifactProvider {
 								continue;
 							
 							// work around to redefine ArtifactLocation#open()
-							IMarker marker = al.getFile().createMarker(IMarker.TRANSIENT);
+							IMarker marker = al.getFile().createMarker(IMarker.TEXT);
+							marker.setAttribute(IMarker.TRANSIENT, true);
 							// gotoMarker uses this line attribute to place the cursor.
 							marker.setAttribute(IMarker.LINE_NUMBER, lineNumber);
 

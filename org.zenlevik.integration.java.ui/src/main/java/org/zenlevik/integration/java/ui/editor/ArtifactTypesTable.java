@@ -65,10 +65,9 @@ public class ArtifactTypesTable extends EditableTable {
 			editablePolicy = new CellEditablePolicy() {
 				@Override
 				public boolean isEditable(CellEditor editor, Object selectedObject) {
-					// The id must be in types; an id outside the current artifact set gives null
-					// and throws.
+					// An id outside the current artifact set is not editable.
 					String categoryID = ((ArtifactTypeMapping)selectedObject).getArtifactTypeId();
-					return types.get(categoryID).getCanBeMapped();
+					return types.containsKey(categoryID) && types.get(categoryID).getCanBeMapped();
 				}
 			};
 		}
@@ -92,15 +91,14 @@ public class ArtifactTypesTable extends EditableTable {
 		setColumnLabelProvider(0, null, new LabelProvider() {
 			@Override
 			public String getText(Object element) {
-				// An unknown id shows the id text. getImage has no such fallback and throws for an
-				// unknown id.
+				// An unknown id shows the id text, and getImage shows it locked.
 				ArtifactSpecifier type = types.get(element);
 				return ObjectUtils.toString(type, element.toString());
 			};
 			@Override
 			public Image getImage(Object element) {
 				ArtifactSpecifier type = types.get(element);
-				if (type.getCanBeMapped()) {
+				if (type != null && type.getCanBeMapped()) {
 					return null;
 				} else {
 					return SharedImages.getInstance().getImage(ImageId.ACTIONS_SMALL__LOCK);

@@ -24,7 +24,6 @@ import org.zenlevik.eclipse.emf.ModelProvider;
 public class CategoryMappingLinkProvider implements IActivityLinkProvider {
 
 	private static final String PAGE_ID = "org.zenlevik.integration.java.ui.categoryMappingFormPage"; //$NON-NLS-1$
-	private FormEditor editor;
 
 	@Override
 	public List<Hyperlink> getLinks(FormToolkit toolkit, Composite parent, ModelProvider modelProvider) {
@@ -32,9 +31,8 @@ public class CategoryMappingLinkProvider implements IActivityLinkProvider {
 		
 		ImageHyperlink zenlevikServiceLink = toolkit.createImageHyperlink(parent, SWT.NONE);
 		
-		// Stored in a field, so each call replaces the editor that earlier links will use when
-		// activated.
-		editor = getFormEditor(modelProvider);
+		// Each link keeps the editor of the provider it was created for.
+		final FormEditor editor = getFormEditor(modelProvider);
 						
 		zenlevikServiceLink.setText(Messages.CategoryMappingLinkProvider_LinkText);
 	 	zenlevikServiceLink.setImage(SharedImages.getInstance().getImage(ImageId.LINKS__CATEGORYMAPPING));
@@ -65,8 +63,7 @@ public class CategoryMappingLinkProvider implements IActivityLinkProvider {
 	}
 
 	/**
-	 * Same page switch as the link, resolved fresh from the given provider rather than the stored
-	 * field.
+	 * Same page switch as the link, resolved from the given provider.
 	 */
 	@Override
 	public void takeDefaultAction(ModelProvider modelProvider) {

@@ -302,8 +302,10 @@ public class CondensedProjectInitializationWizardPage extends WizardPage
 			}
 			public void widgetSelected(SelectionEvent e) {
 				// Relies on data being set; a click before setProjectInitializationData would
-				// throw NullPointerException.
-				data.setInitializationValue("SPRING_VERSION", "Spring2"); //$NON-NLS-1$ //$NON-NLS-2$
+				// throw NullPointerException. The button that loses the selection is notified too.
+				if (spring2Button.getSelection()) {
+					data.setInitializationValue("SPRING_VERSION", "Spring2"); //$NON-NLS-1$ //$NON-NLS-2$
+				}
 			}
         });
         
@@ -314,7 +316,9 @@ public class CondensedProjectInitializationWizardPage extends WizardPage
 				widgetSelected(e);
 			}
 			public void widgetSelected(SelectionEvent e) {
-				data.setInitializationValue("SPRING_VERSION", "Spring3"); //$NON-NLS-1$ //$NON-NLS-2$
+				if (spring3Button.getSelection()) {
+					data.setInitializationValue("SPRING_VERSION", "Spring3"); //$NON-NLS-1$ //$NON-NLS-2$
+				}
 			}
         });
 	}

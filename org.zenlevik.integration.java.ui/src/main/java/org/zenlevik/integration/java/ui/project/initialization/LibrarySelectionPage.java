@@ -357,10 +357,13 @@ public class LibrarySelectionPage extends WizardPage
 	 */
 	protected Object[] getLibrariesForCategories() {
 		InitializeProjectWizard wiz = ((InitializeProjectWizard) getWizard());
-		List<ArtifactCategory> categories = wiz.getSelectedCategories();
-
-		// Uses every selected category, not only those targeted at this project as getCategories
-		// does.
+		// Only the selected categories targeted at this project, as in the tree.
+		List<ArtifactCategory> categories = new ArrayList<ArtifactCategory>();
+		for (ArtifactCategory category : wiz.getSelectedCategories()) {
+			if (isTargetedForCurrentProject(category.getId())) {
+				categories.add(category);
+			}
+		}
 		Map<String, Set<IResourceDependency>> groupMap = contentProvider.hashDependencies(categories);
 		
 		Collection<Set<IResourceDependency>> values = groupMap.values();
@@ -442,8 +445,8 @@ public class LibrarySelectionPage extends WizardPage
 	private int getSelectedJarFileCount() {
 		Object[] elements = null;
 		int jarCount = 0;
-		// Before the tree has been shown, every library of the selected categories counts,
-		// matching the all-checked default.
+		// Before the tree has been shown, every library of the selected categories targeted at
+		// this project counts, matching the all-checked default.
 		if(loaded){
 			elements = treeViewer.getCheckedElements();
 		}
@@ -469,7 +472,9 @@ public class LibrarySelectionPage extends WizardPage
 		List<IResourceDependency> libraries = new ArrayList<IResourceDependency>();
 		boolean useContainers = useContainersCheckbox.getSelection();
 		if (!useContainers) {
-			if (loaded) {
+			// A tree built for other categories or target projects gives way to the all-checked
+			// default that its next show would build.
+			if (loaded && !generationOptionsChanged()) {
 				elements = treeViewer.getCheckedElements();
 			} else {
 				elements = getLibrariesForCategories();

@@ -242,6 +242,7 @@ public class StaticContentSelectionPage extends WizardPage implements
 			public void widgetSelected(SelectionEvent e) {
 				boolean copyContent = copyStaticWebContent.getSelection();
 				enableFields(copyContent);
+				getWizard().getContainer().updateButtons();
 			}
 		});
 
