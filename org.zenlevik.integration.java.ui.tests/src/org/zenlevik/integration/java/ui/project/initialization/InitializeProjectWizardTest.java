@@ -97,10 +97,13 @@ public class InitializeProjectWizardTest {
 		Workbench.javaProject("appdata");
 		// the library page was shown while the data access layer was still generated into app
 		IProject app = Workbench.javaProject("app");
-		Workbench.Dialog dialog = new Workbench.Dialog(new InitializeProjectWizard(app));
+		InitializeProjectWizard wizard = new InitializeProjectWizard(app);
+		Workbench.Dialog dialog = new Workbench.Dialog(wizard);
 		IWizardPage dao = nextUntil(dialog, DAOLayerGenerationPage.class).getCurrentPage();
 		nextUntil(dialog, InitializationSummaryPage.class).showPage(dao);
 		target(dao, "appdata");
+		// a finish that failed has gathered the actions once before
+		wizard.getWizardActions();
 		assertTrue(dialog.finish());
 		assertTrue(app.getFile("lib/spring-webmvc-2.5.6.jar").exists());
 		assertFalse(app.getFile("lib/spring-orm-2.5.6.jar").exists());

@@ -473,12 +473,14 @@ public class LibrarySelectionPage extends WizardPage
 		boolean useContainers = useContainersCheckbox.getSelection();
 		if (!useContainers) {
 			// A tree built for other categories or target projects gives way to the all-checked
-			// default that its next show would build.
+			// default that its next show would build, so the show keeps seeing the change.
+			Map<ArtifactCategory, String> shownCategoryToProjectMap = priorCategoryToProjectMap;
 			if (loaded && !generationOptionsChanged()) {
 				elements = treeViewer.getCheckedElements();
 			} else {
 				elements = getLibrariesForCategories();
 			}
+			priorCategoryToProjectMap = shownCategoryToProjectMap;
 			for (Object element : elements) {
 
 				if (element instanceof IResourceDependency) {
