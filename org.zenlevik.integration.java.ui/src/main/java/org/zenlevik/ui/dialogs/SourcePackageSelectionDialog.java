@@ -35,7 +35,7 @@ public class SourcePackageSelectionDialog extends ElementListSelectionDialog {
 		this.labelProvider = labelProvider;
 	}
 
-	public void setShowDefaultPacakge(boolean showDefaultPackage) {
+	public void setShowDefaultPackage(boolean showDefaultPackage) {
 		this.showDefaultPackage = showDefaultPackage;
 	}
 

@@ -47,7 +47,7 @@ public class ProjectInitializationData {
 	/**
 	 * The artifact set of the specifications' generation, or the default ones.
 	 */
-	public Set<String> getArtifacetSetIds() {
+	public Set<String> getArtifactSetIds() {
 		GenerationSpecifications specifications = getSpecifications();
 		if (specifications.getGeneration() == null) {
 			return InitializationUtils.getDefaultArtifactSetIds();

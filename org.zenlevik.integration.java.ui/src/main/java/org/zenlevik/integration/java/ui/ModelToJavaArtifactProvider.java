@@ -126,7 +126,7 @@ public class ModelToJavaArtifactProvider extends UIModelToArtifactProvider {
 		}
 		
 		protected void store(String token) {
-			for (String suffix : getUnreachableSufix()) {
+			for (String suffix : getUnreachableSuffix()) {
 				if (token.contains(SUFFIX + suffix)) {
 					setReference(token.substring(0, token.indexOf(SUFFIX)));
 					setSuffix(token.substring(token.indexOf(SUFFIX) + SUFFIX.length()));
@@ -136,7 +136,7 @@ public class ModelToJavaArtifactProvider extends UIModelToArtifactProvider {
 			}
 		}
 		
-		protected String[] getUnreachableSufix() {
+		protected String[] getUnreachableSuffix() {
 			return UNREACHABLE_SUFFIX;
 		}
 

@@ -283,9 +283,9 @@ public class ArtifactCategoriesTable extends EditableTable {
 	 * id is index 2.
 	 */
 	@Override
-	protected void initColumnEditors(TableColumnFactory factory, CompositeTableLabelProvider labelPovider) {
+	protected void initColumnEditors(TableColumnFactory factory, CompositeTableLabelProvider labelProvider) {
 		int columnIndex = 0;
-		factory.createColumnSorter(categoryColumn, columnIndex, labelPovider);
+		factory.createColumnSorter(categoryColumn, columnIndex, labelProvider);
 		setColumnLabelProvider(columnIndex, null, new LabelProvider() {
 			@Override
 			public String getText(Object element) {
@@ -311,14 +311,14 @@ public class ArtifactCategoriesTable extends EditableTable {
 		columnIndex ++;
 		if (includeArchetype) {
 			createArchetypeColumnEditor(factory, archetypeColumn);
-			factory.createColumnSorter(archetypeColumn, columnIndex, labelPovider);
+			factory.createColumnSorter(archetypeColumn, columnIndex, labelProvider);
 			columnIndex++;
 		}
 		createProjectColumnEditor(factory, projectColumn);
-		factory.createColumnSorter(projectColumn, columnIndex, labelPovider);
+		factory.createColumnSorter(projectColumn, columnIndex, labelProvider);
 		columnIndex++;
 		createPackageColumnEditor(factory, idColumn);
-		factory.createColumnSorter(idColumn, columnIndex, labelPovider);
+		factory.createColumnSorter(idColumn, columnIndex, labelProvider);
 		columnIndex++;
 	}
 	

@@ -86,8 +86,8 @@ public class ArtifactTypesTable extends EditableTable {
 	}
 	
 	@Override
-	protected void initColumnEditors(TableColumnFactory factory, CompositeTableLabelProvider labelPovider) {
-		factory.createColumnSorter(typeColumn, 0, labelPovider);
+	protected void initColumnEditors(TableColumnFactory factory, CompositeTableLabelProvider labelProvider) {
+		factory.createColumnSorter(typeColumn, 0, labelProvider);
 		setColumnLabelProvider(0, null, new LabelProvider() {
 			@Override
 			public String getText(Object element) {
@@ -107,7 +107,7 @@ public class ArtifactTypesTable extends EditableTable {
 		});
 		DataBindingTextEditSupport columnEditor = factory.createEditableTextColumn(folderColumn, PACKAGE.getArtifactTypeMapping_Folder());
 		columnEditor.setCellEditablePolicy(getEditablePolicy());
-		factory.createColumnSorter(folderColumn, 1, labelPovider);
+		factory.createColumnSorter(folderColumn, 1, labelProvider);
 	}
 	
 	/**

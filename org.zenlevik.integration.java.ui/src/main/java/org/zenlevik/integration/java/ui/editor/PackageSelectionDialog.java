@@ -10,7 +10,7 @@ public class PackageSelectionDialog extends SourcePackageSelectionDialog {
 	public PackageSelectionDialog(Shell parent, ArtifactCategoryMapping mapping) {
 		// The package list is limited to the project named in the mapping.
 		super(parent, WorkspaceUtils.getProject(mapping.getProject()));
-		this.setShowDefaultPacakge(false);
+		this.setShowDefaultPackage(false);
 		this.setTitle(Messages.PackageSelectionDialog_title);
 		this.setMessage(Messages.PackageSelectionDialog_message);
 	}

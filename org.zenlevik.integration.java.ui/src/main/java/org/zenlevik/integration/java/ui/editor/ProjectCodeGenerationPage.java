@@ -91,9 +91,9 @@ public class ProjectCodeGenerationPage extends ModelExtensionFormPage {
 		// The checkbox is bound through the editing domain, so toggling it becomes an undoable
 		// command on the model.
 		IObservableValue widgetObservable = SWTObservables.observeSelection(this.disableDependenciesButton);
-		IObservableValue mdelObservable = EMFEditObservables.observeValue(editDomain, this.getModel(), SpecsPackage.eINSTANCE.getGenerationSpecifications_DisableDependencyUpdates());
+		IObservableValue modelObservable = EMFEditObservables.observeValue(editDomain, this.getModel(), SpecsPackage.eINSTANCE.getGenerationSpecifications_DisableDependencyUpdates());
 		// Null strategies mean default two-way conversion and no validation.
-		context.bindValue(widgetObservable, mdelObservable, null, null);
+		context.bindValue(widgetObservable, modelObservable, null, null);
 		
 		return context;
 	}

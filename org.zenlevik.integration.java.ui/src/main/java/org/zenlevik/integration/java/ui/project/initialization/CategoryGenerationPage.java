@@ -587,7 +587,7 @@ public abstract class CategoryGenerationPage extends WizardPage
    * Called with true when the "current" radio is chosen, and with false on every other target
    * change (radio, selection, typing, focus loss). Subclasses override it to react.
    */
-  public void handleTargetProjectChange(boolean isCurrentProjec) {
+  public void handleTargetProjectChange(boolean isCurrentProject) {
     // Hook for subclasses; does nothing by default.
   }
 

@@ -541,10 +541,10 @@ public class CondensedProjectInitializationWizardPage extends WizardPage
 	
 	/**
 	 * Collects folders to create and build path entries from the current field texts and stores
-	 * them under NEW_FOLDERS and NEW_BUILD_PATH_FOLDERS; sets dedupe fields pointing to the same
-	 * folder.
+	 * them under NEW_FOLDERS and NEW_BUILD_PATH_FOLDERS; fields naming the same folder add it
+	 * once.
 	 */
-	protected void updatedNewFoldersValues() {
+	protected void updateNewFoldersValues() {
 		
 		Set<IPath> newBuildPathEntries = new HashSet<IPath>();
 		Set<IFolder> newFolders = new HashSet<IFolder>();

@@ -342,7 +342,7 @@ public class LibrarySelectionPage extends WizardPage
 	}
 
 	protected IArtifactSet getArtifactSet() {
-		return GenerationUtils.getArtifactSet(data.getArtifacetSetIds());
+		return GenerationUtils.getArtifactSet(data.getArtifactSetIds());
 	}
 
 	protected boolean isTargetedForCurrentProject(String categoryId) {

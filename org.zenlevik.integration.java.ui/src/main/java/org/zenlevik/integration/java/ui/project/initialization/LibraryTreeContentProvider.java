@@ -134,7 +134,7 @@ public class LibraryTreeContentProvider implements ITreeContentProvider {
      */
     protected Map<String, Set<IResourceDependency>> hashDependencies(List<ArtifactCategory> categories) {
         Map<String, Set<IResourceDependency>> groupMap = new HashMap<String, Set<IResourceDependency>>();
-        IArtifactSet artifactSet = GenerationUtils.getArtifactSet(data.getArtifacetSetIds());
+        IArtifactSet artifactSet = GenerationUtils.getArtifactSet(data.getArtifactSetIds());
         for (ArtifactCategory category : categories) {
             List<IResourceDependency> dependencies = new ArrayList<IResourceDependency>();
             // Categories are queried one at a time, but the results go into the same map, so the
