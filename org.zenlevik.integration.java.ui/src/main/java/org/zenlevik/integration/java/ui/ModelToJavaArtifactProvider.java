@@ -119,7 +119,7 @@ public class ModelToJavaArtifactProvider extends UIModelToArtifactProvider {
 		private String INPUTS = "inputs";
 		private String[] UNREACHABLE_SUFFIX = {INPUTS};
 		
-		private String SUFFIX = "#//@";
+		private String SUFFIX_SEPARATOR = "#//@";
 
 		public ModelReferenceToken(String token) {
 			store(token);
@@ -127,9 +127,9 @@ public class ModelToJavaArtifactProvider extends UIModelToArtifactProvider {
 		
 		protected void store(String token) {
 			for (String suffix : getUnreachableSuffix()) {
-				if (token.contains(SUFFIX + suffix)) {
-					setReference(token.substring(0, token.indexOf(SUFFIX)));
-					setSuffix(token.substring(token.indexOf(SUFFIX) + SUFFIX.length()));
+				if (token.contains(SUFFIX_SEPARATOR + suffix)) {
+					setReference(token.substring(0, token.indexOf(SUFFIX_SEPARATOR)));
+					setSuffix(token.substring(token.indexOf(SUFFIX_SEPARATOR) + SUFFIX_SEPARATOR.length()));
 				} else {
 					setReference(token);
 				}

@@ -64,7 +64,7 @@ public class ArtifactCategoriesTable extends EditableTable {
 	private TableColumn categoryColumn;
 	private TableColumn archetypeColumn;
 	private TableColumn projectColumn;
-	private TableColumn idColumn;
+	private TableColumn packageColumn;
 	
 	private Button editButton;
 	
@@ -254,7 +254,7 @@ public class ArtifactCategoriesTable extends EditableTable {
 			archetypeColumn = factory.createWeightedColumn(Messages.ArtifactCategoriesTable_ArchetypeColumn_label, 1);
 		}
 		projectColumn = factory.createWeightedColumn(Messages.ArtifactCategoriesTable_ProjectColumn_label, 1);
-		idColumn = factory.createWeightedColumn(Messages.ArtifactCategoriesTable_PackageColumn_label, 1);
+		packageColumn = factory.createWeightedColumn(Messages.ArtifactCategoriesTable_PackageColumn_label, 1);
 	}
 	
 	@Override
@@ -280,7 +280,7 @@ public class ArtifactCategoriesTable extends EditableTable {
 	/**
 	 * columnIndex advances only past columns that exist, so sorter indices stay in line when the
 	 * archetype column is left out. For example, with no archetype column, project is index 1 and
-	 * id is index 2.
+	 * package is index 2.
 	 */
 	@Override
 	protected void initColumnEditors(TableColumnFactory factory, CompositeTableLabelProvider labelProvider) {
@@ -317,8 +317,8 @@ public class ArtifactCategoriesTable extends EditableTable {
 		createProjectColumnEditor(factory, projectColumn);
 		factory.createColumnSorter(projectColumn, columnIndex, labelProvider);
 		columnIndex++;
-		createPackageColumnEditor(factory, idColumn);
-		factory.createColumnSorter(idColumn, columnIndex, labelProvider);
+		createPackageColumnEditor(factory, packageColumn);
+		factory.createColumnSorter(packageColumn, columnIndex, labelProvider);
 		columnIndex++;
 	}
 	

@@ -66,8 +66,8 @@ public class ArtifactTypesTable extends EditableTable {
 				@Override
 				public boolean isEditable(CellEditor editor, Object selectedObject) {
 					// An id outside the current artifact set is not editable.
-					String categoryID = ((ArtifactTypeMapping)selectedObject).getArtifactTypeId();
-					return types.containsKey(categoryID) && types.get(categoryID).getCanBeMapped();
+					String typeID = ((ArtifactTypeMapping)selectedObject).getArtifactTypeId();
+					return types.containsKey(typeID) && types.get(typeID).getCanBeMapped();
 				}
 			};
 		}

@@ -29,14 +29,14 @@ public class CategoryMappingLinkProvider implements IActivityLinkProvider {
 	public List<Hyperlink> getLinks(FormToolkit toolkit, Composite parent, ModelProvider modelProvider) {
 		ArrayList<Hyperlink> links = new ArrayList<Hyperlink>();
 		
-		ImageHyperlink zenlevikServiceLink = toolkit.createImageHyperlink(parent, SWT.NONE);
+		ImageHyperlink categoryMappingLink = toolkit.createImageHyperlink(parent, SWT.NONE);
 		
 		// Each link keeps the editor of the provider it was created for.
 		final FormEditor editor = getFormEditor(modelProvider);
 						
-		zenlevikServiceLink.setText(Messages.CategoryMappingLinkProvider_LinkText);
-	 	zenlevikServiceLink.setImage(SharedImages.getInstance().getImage(ImageId.LINKS__CATEGORYMAPPING));
-	 	zenlevikServiceLink.addHyperlinkListener(new HyperlinkAdapter(){
+		categoryMappingLink.setText(Messages.CategoryMappingLinkProvider_LinkText);
+	 	categoryMappingLink.setImage(SharedImages.getInstance().getImage(ImageId.LINKS__CATEGORYMAPPING));
+	 	categoryMappingLink.addHyperlinkListener(new HyperlinkAdapter(){
 	 		@Override
 	 		public void linkActivated(HyperlinkEvent e) {
 	 			// Links created from a provider that is not a FormPage have no editor and do
@@ -46,7 +46,7 @@ public class CategoryMappingLinkProvider implements IActivityLinkProvider {
  				}
 	 		};
 	 	});
-	 	links.add(zenlevikServiceLink);
+	 	links.add(categoryMappingLink);
 		return links;
 	}
 

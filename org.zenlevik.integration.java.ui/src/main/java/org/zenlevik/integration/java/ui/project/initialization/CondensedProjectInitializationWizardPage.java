@@ -360,9 +360,9 @@ public class CondensedProjectInitializationWizardPage extends WizardPage
 		
 		useClasspathContainersCheckbox.setSelection(InitializationUtils.useClasspathContainers(data));
 		
-		// Despite its name, this tests whether the project already has the Spring nature; if so,
-		// the checkbox is disabled and cleared since there is nothing to add.
-		if (isAddSpringNatureEnabled()) {
+		// A project that already has the Spring nature gets the checkbox disabled and cleared,
+		// since there is nothing to add.
+		if (hasSpringNature()) {
 			addSpringNatureCheckbox.setEnabled(false);
 			addSpringNatureCheckbox.setSelection(false);
 		} else {
@@ -452,7 +452,7 @@ public class CondensedProjectInitializationWizardPage extends WizardPage
 	 * @return  <code>true</code> if the project already has the Spring nature, 
 	 *          <code>false</code> otherwise.
 	 */
-	protected boolean isAddSpringNatureEnabled() {
+	protected boolean hasSpringNature() {
 		// Checks the Spring nature id directly on the project, not the NATURE_IDS list chosen in
 		// this wizard.
 		return NatureUtils.hasNature(data.getProject(), "com.genuitec.eclipse.springframework.springnature"); //$NON-NLS-1$
