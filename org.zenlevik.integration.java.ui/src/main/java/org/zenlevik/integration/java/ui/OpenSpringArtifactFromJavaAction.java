@@ -49,7 +49,7 @@ public class OpenSpringArtifactFromJavaAction extends BaseActionDelegate {
 
 	protected IFile getFile(Object selectedObject) {
 		// Returns null when the selection cannot be adapted to an IFile.
-		return (IFile) Platform.getAdapterManager().getAdapter(selectedObject, IFile.class);
+		return Platform.getAdapterManager().getAdapter(selectedObject, IFile.class);
 	}
 
 }

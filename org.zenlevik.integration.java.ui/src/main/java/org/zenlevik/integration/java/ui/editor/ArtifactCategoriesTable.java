@@ -131,7 +131,7 @@ public class ArtifactCategoriesTable extends EditableTable {
 				}
 			}
 			if (!categoryIsMapped) {
-				ArtifactCategoryMapping mapping = (ArtifactCategoryMapping) ZenlevikModelFactory.createInstance(ArtifactCategoryMapping.class);
+				ArtifactCategoryMapping mapping = ZenlevikModelFactory.createInstance(ArtifactCategoryMapping.class);
 				mapping.setArtifactCategoryId(aCategory.getId());
 				generationSpec.getCategoryMappings().add(mapping);
 			}
@@ -329,8 +329,7 @@ public class ArtifactCategoriesTable extends EditableTable {
 			@Override
 			protected Object openDialogBox(Control cellEditorWindow) {
 				// The dialog always returns null, so this button never supplies a value.
-				Object result = null;
-				return result;
+				return null;
 			}
 		};
 		EMFEditingSupport editingSupport = new EMFEditingSupport(getTableViewer(), editor,

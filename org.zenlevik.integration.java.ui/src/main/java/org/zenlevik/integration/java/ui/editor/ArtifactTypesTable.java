@@ -131,7 +131,7 @@ public class ArtifactTypesTable extends EditableTable {
 		types.clear();
 		//add any missing mapping types
 		for (ArtifactType aType : allTypes) {
-			((Map) types).put(aType.getId(), aType);
+			types.put(aType.getId(), aType);
 			boolean typeIsMapped = false;
 			for (ArtifactTypeMapping aMapping : generationSpec.getTypeMappings()) {
 				if (aMapping.getArtifactTypeId().equals(aType.getId())) {
@@ -140,7 +140,7 @@ public class ArtifactTypesTable extends EditableTable {
 				}
 			}
 			if (!typeIsMapped) {
-				ArtifactTypeMapping mapping = (ArtifactTypeMapping) ZenlevikModelFactory.createInstance(ArtifactTypeMapping.class);
+				ArtifactTypeMapping mapping = ZenlevikModelFactory.createInstance(ArtifactTypeMapping.class);
 				mapping.setArtifactTypeId(aType.getId());
 				// Added straight to the model outside the command stack, so one row exists per
 				// type.

@@ -35,7 +35,7 @@ public class CategoryMappingEditDialog extends BaseDialog {
 		setShellStyle(SWT.SHELL_TRIM);
 		setTitle(sourceMapping);
 		// A copy, so edits and cancel never touch the source mapping.
-		model = (ArtifactCategoryMapping) EcoreUtil.copy(sourceMapping);
+		model = EcoreUtil.copy(sourceMapping);
 		usingMaven = false;
 		enableArchetypeEditing = false;
 	}

@@ -22,8 +22,7 @@ public class ProjectCodeGenerationEditorExtension extends AbstractModelformPageP
 		Class<?> formPageClass = Class.forName(className);		
 		Object[] args = {editor, id, title};
 		Constructor<?> c = formPageClass.getConstructor(FormEditor.class, String.class, String.class);
-		ModelObjectFormPage page = (ModelObjectFormPage) c.newInstance(args); 						
-		return page;
+		return (ModelObjectFormPage) c.newInstance(args);
 	}
 	
 	@Override

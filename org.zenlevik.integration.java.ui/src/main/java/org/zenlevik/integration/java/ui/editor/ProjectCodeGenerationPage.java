@@ -37,7 +37,7 @@ public class ProjectCodeGenerationPage extends ModelExtensionFormPage {
 		
 		ScrolledForm form = managedForm.getForm();
 		FormToolkit toolkit = managedForm.getToolkit();
-		managedForm.getForm().setText(Messages.ProjectCodeGenerationPage_title);	
+		form.setText(Messages.ProjectCodeGenerationPage_title);	
 		
 		Composite formBody = form.getBody();
 		GridLayout mainLayout = new GridLayout();

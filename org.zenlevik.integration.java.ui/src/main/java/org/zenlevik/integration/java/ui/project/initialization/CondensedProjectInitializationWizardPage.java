@@ -622,8 +622,7 @@ public class CondensedProjectInitializationWizardPage extends WizardPage
 	protected IPath getSourceFolderPath(String folderName) {
 		// Dereferences getSourceFolder without a null check; callers above only invoke it after
 		// confirming the folder is non-null.
-		IPath path = getSourceFolder(folderName).getFullPath();
-		return path;
+		return getSourceFolder(folderName).getFullPath();
 	}
 	
 	/**

@@ -124,8 +124,7 @@ public class LibraryTreeContentProvider implements ITreeContentProvider {
     }
     
     protected void loadLibraryTree(List<ArtifactCategory> categories) {
-        Map<String, Set<IResourceDependency>> groupMap = hashDependencies(categories);
-        setGroupMap(groupMap);
+        setGroupMap(hashDependencies(categories));
     }
     
     /**

@@ -87,10 +87,7 @@ public class SpringDSLSupportPage extends WizardPage implements IProjectInitiali
      */
     private void buildInstructionComposite(Composite parent) {
         Label instruction = new Label(parent, SWT.WRAP);
-        StringBuffer sb = new StringBuffer();
-        String text1 = Messages.SpringDSLSupportPage_instructionParagraph1;
-        sb.append(text1);
-        instruction.setText(sb.toString());
+        instruction.setText(Messages.SpringDSLSupportPage_instructionParagraph1);
         // Blank label acting as vertical space; only the instruction gets a width hint, so its
         // text wraps at 400 pixels.
         Label spacer = new Label(parent, SWT.NONE);

@@ -107,8 +107,6 @@ public class TargetProjectInstructionPage extends WizardPage implements IProject
 		gridData.widthHint = 450;
 
 		instruction.setLayoutData(gridData);
-		// The same layout data is set twice. The second call has no further effect.
-		instruction.setLayoutData(gridData);
 	}
 
 	/**

@@ -2,7 +2,6 @@ package org.zenlevik.integration.java.ui.project.initialization;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -106,9 +105,7 @@ public class TargetProjectLibrarySelectionPage extends LibrarySelectionPage {
 	 */
 	@Override
 	protected IArtifactSet getArtifactSet() {
-		final Set<String> artifactSetIds =
-			InitializationUtils.getDefaultArtifactSetIds();
-		return GenerationUtils.getArtifactSet(artifactSetIds);
+		return GenerationUtils.getArtifactSet(InitializationUtils.getDefaultArtifactSetIds());
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class WebLayerGenerationPage extends CategoryGenerationPage implements IP
 		isCurrentProjectDynamic = InitializationUtils.isDynamicWebProject(
 				getData().getProject());
 		setWebContentFieldEnablement(isCurrentProjectDynamic);
-		Button button = (Button) getButtonMap().get("web.application");
+		Button button = getButtonMap().get("web.application");
 		if (button != null) {
 			button.setEnabled(!isCurrentProjectDynamic);
 		}
@@ -74,7 +74,7 @@ public class WebLayerGenerationPage extends CategoryGenerationPage implements IP
 	}
 
 	private void setWebContentFieldEnablement(boolean isDynamicWebProject) {
-		Text field = (Text) getFolderMap().get("web.application");
+		Text field = getFolderMap().get("web.application");
 		if (field != null) {
 			field.setEnabled(!isDynamicWebProject);
 		}
@@ -88,13 +88,13 @@ public class WebLayerGenerationPage extends CategoryGenerationPage implements IP
 			IProject targetProject = WorkspaceUtils.getProject(targetProjectName);
 			if (targetProject.exists()) {
 				boolean isDynamicWebProject = InitializationUtils.isDynamicWebProject(targetProject);
-				Text field = (Text) getFolderMap().get("web.application");
+				Text field = getFolderMap().get("web.application");
 				if (field != null) {
 					field.setEnabled(!isDynamicWebProject);
 					setDefaultContentFolder(field, targetProject, isDynamicWebProject);
 				}
 
-				Button button = (Button) getButtonMap().get("web.application");
+				Button button = getButtonMap().get("web.application");
 				if (button != null) {
 					button.setEnabled(!isDynamicWebProject);
 				}
@@ -103,7 +103,7 @@ public class WebLayerGenerationPage extends CategoryGenerationPage implements IP
 	}
 
 	private void setDefaultContentFolder() {
-		Text field = (Text) getFolderMap().get("web.application");
+		Text field = getFolderMap().get("web.application");
 		IProject targetProject = WorkspaceUtils.getProject(getTargetProjectName());
 		boolean isDynamicWebProject = InitializationUtils.isDynamicWebProject(targetProject);
 		setDefaultContentFolder(field, targetProject, isDynamicWebProject);
