@@ -169,8 +169,7 @@ public class ArtifactCategoriesTable extends EditableTable {
 		
 		Composite buttonsContainer = createRightSideButtonsContainer(parent, parentLayout);
 		
-		// The value 8 is the SWT.PUSH style constant.
-		editButton = new Button(buttonsContainer, 8);
+		editButton = new Button(buttonsContainer, SWT.PUSH);
 		editButton.setText(Messages.ArtifactCategoriesTable_editButton_label);
 		editButton.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -373,9 +372,8 @@ public class ArtifactCategoriesTable extends EditableTable {
 	
 	@Override
 	protected int[] getNonFocusableColumns() {
-		// A one-element array holding 0, which makes only the first (category) column
-		// non-focusable.
-		return new int[1];
+		// Only the first (category) column is non-focusable.
+		return new int[] { 0 };
 	}
 	
 	/**

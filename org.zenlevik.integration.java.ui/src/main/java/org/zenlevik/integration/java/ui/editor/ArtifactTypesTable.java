@@ -152,8 +152,8 @@ public class ArtifactTypesTable extends EditableTable {
 	
 	@Override
 	protected int[] getNonFocusableColumns() {
-		// A one-element array holding 0, which makes the type column non-focusable.
-		return new int[1];
+		// The type column is non-focusable.
+		return new int[] { 0 };
 	}
 	
 	@Override

@@ -71,11 +71,11 @@ public class ProjectSelectionDialog extends ElementListSelectionDialog implement
 					return ProjectSelectionDialog.VALIDATION_OK_STATUS;							
 				} else { 
 					String message = NLS.bind(Messages.ProjectSelectionDialog_nonJavaProjectStatusMessage, selectedProject.getName());
-					return new Status(IStatus.WARNING, "org.zenlevik.integration.java.ui", message); //$NON-NLS-1$
+					return new Status(IStatus.WARNING, JavaIntegrationUIPlugin.PLUGIN_ID, message);
 				}
 			} catch (CoreException ex) {
 				JavaIntegrationUIPlugin.getDefault().logError("Could not check Java nature on project " + selectedProject, ex); //$NON-NLS-1$
-				return new Status(IStatus.WARNING, "org.zenlevik.integration.java.ui", NLS.bind(Messages.ProjectSelectionDialog_nonJavaProjectStatusMessage, selectedProject.getName())); //$NON-NLS-1$
+				return new Status(IStatus.WARNING, JavaIntegrationUIPlugin.PLUGIN_ID, NLS.bind(Messages.ProjectSelectionDialog_nonJavaProjectStatusMessage, selectedProject.getName()));
 			}
 		}
 	}

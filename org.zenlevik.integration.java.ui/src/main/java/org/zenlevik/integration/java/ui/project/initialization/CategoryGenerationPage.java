@@ -151,7 +151,7 @@ public abstract class CategoryGenerationPage extends WizardPage
     Label instruction = new Label(parent, SWT.WRAP);
     instruction.setText(instructionText);
     GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
-    gridData.widthHint = 450;
+    gridData.widthHint = widthHint;
     instruction.setLayoutData(gridData);
 
     Composite enablementComposite = new Composite(parent, SWT.NONE);
@@ -193,7 +193,7 @@ public abstract class CategoryGenerationPage extends WizardPage
     instructionLabel.setText(instructionText);
 
     GridData gd = new GridData(GridData.FILL_HORIZONTAL);
-    gd.widthHint = 450;
+    gd.widthHint = widthHint;
     instructionLabel.setLayoutData(gd);
 
     Composite targetProjectComposite = new Composite(targetProjectSection, SWT.NONE);
