@@ -330,6 +330,13 @@ public class LibrarySelectionPage extends WizardPage
 	 * Keeps only selected categories whose target project is the project being initialized.
 	 */
 	protected List<ArtifactCategory> getCategories() {
+		return getSelectedCategoriesForCurrentProject();
+	}
+
+	/**
+	 * What getCategories answers unless a subclass lists other categories in its tree.
+	 */
+	private List<ArtifactCategory> getSelectedCategoriesForCurrentProject() {
 		List<ArtifactCategory> categories = new ArrayList<ArtifactCategory>();
 
 		InitializeProjectWizard wiz = ((InitializeProjectWizard) getWizard());
@@ -356,15 +363,8 @@ public class LibrarySelectionPage extends WizardPage
 	 * This method gets the libraries for the selected categories and returns them in an array
 	 */
 	protected Object[] getLibrariesForCategories() {
-		InitializeProjectWizard wiz = ((InitializeProjectWizard) getWizard());
 		// Only the selected categories targeted at this project, as in the tree.
-		List<ArtifactCategory> categories = new ArrayList<ArtifactCategory>();
-		for (ArtifactCategory category : wiz.getSelectedCategories()) {
-			if (isTargetedForCurrentProject(category.getId())) {
-				categories.add(category);
-			}
-		}
-		Map<String, Set<IResourceDependency>> groupMap = contentProvider.hashDependencies(categories);
+		Map<String, Set<IResourceDependency>> groupMap = contentProvider.hashDependencies(getSelectedCategoriesForCurrentProject());
 		
 		Collection<Set<IResourceDependency>> values = groupMap.values();
 		List<IResourceDependency> allDependencies = new ArrayList<IResourceDependency>();
