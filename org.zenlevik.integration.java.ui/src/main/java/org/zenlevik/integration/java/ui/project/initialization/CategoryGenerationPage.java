@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -41,6 +40,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.dialogs.ContainerSelectionDialog;
 import org.zenlevik.core.generation.initializer.ProjectInitializationData;
 import org.zenlevik.core.generation.specs.ArtifactCategory;
+import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.core.ui.InternationalizationConstants;
 import org.zenlevik.core.ui.initialization.wizard.AddArtifactCategoryAction;
 import org.zenlevik.core.ui.initialization.wizard.AddClasspathEntryAction;
@@ -290,13 +290,9 @@ public abstract class CategoryGenerationPage extends WizardPage
    */
   private void setDefaultFolderName(Text textField, String attributeId) {
     GenerationSpecifications genSpecs = (GenerationSpecifications)getData().getInitializationValue("GENERATION_SPECIFICATIONS");
-    List<ArtifactTypeMapping> mappings = genSpecs.getTypeMappings();
-
-    for (ArtifactTypeMapping mapping : mappings) {
-      if (attributeId.equals(mapping.getArtifactTypeId())) {
-        textField.setText(mapping.getFolder());
-        return;
-      }
+    ArtifactTypeMapping mapping = GenerationSpecificationUtils.getTypeMapping(genSpecs, attributeId);
+    if (mapping != null) {
+      textField.setText(mapping.getFolder());
     }
   }
 

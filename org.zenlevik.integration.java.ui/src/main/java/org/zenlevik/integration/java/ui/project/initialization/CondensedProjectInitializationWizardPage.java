@@ -24,6 +24,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.zenlevik.core.generation.initializer.InitializationUtils;
 import org.zenlevik.core.generation.initializer.ProjectInitializationData;
+import org.zenlevik.core.generation.util.GenerationSpecificationUtils;
 import org.zenlevik.core.model.util.NatureUtils;
 import org.zenlevik.core.ui.dialogs.FolderSelectionDialog;
 import org.zenlevik.integration.java.generation.specs.ArtifactTypeMapping;
@@ -386,15 +387,8 @@ public class CondensedProjectInitializationWizardPage extends WizardPage
 		// none matches.
 		GenerationSpecifications genSpecs = (GenerationSpecifications)data.getInitializationValue(
 				"GENERATION_SPECIFICATIONS"); //$NON-NLS-1$
-		List<ArtifactTypeMapping> mappings = genSpecs.getTypeMappings();
-		String value = null;
-		for (ArtifactTypeMapping mapping : mappings) {
-			if (artifactTypeId.equals(mapping.getArtifactTypeId())) {
-				value = mapping.getFolder();
-				break;
-			}
-		}
-		return value;
+		ArtifactTypeMapping mapping = GenerationSpecificationUtils.getTypeMapping(genSpecs, artifactTypeId);
+		return mapping == null ? null : mapping.getFolder();
 	}
 	
 	/**
