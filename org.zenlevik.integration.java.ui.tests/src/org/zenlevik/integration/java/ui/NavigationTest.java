@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -21,6 +22,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -70,12 +72,15 @@ public class NavigationTest {
 		IFile plain = Workbench.file(project, "src/p/Plain.java", "package p;\npublic class Plain {\n}\n");
 		delegate.selectionChanged(action, new StructuredSelection(plain));
 		assertFalse(action.isEnabled());
-		List<String> messages = new ArrayList<String>();
-		Workbench.onWindow(ErrorDialog.class, shell -> {
-			for (Label label : Workbench.find(shell, Label.class)) {
-				messages.add(label.getText());
+		final List<String> messages = new ArrayList<String>();
+		Workbench.onWindow(ErrorDialog.class, new Consumer<Shell>() {
+			@Override
+			public void accept(Shell shell) {
+				for (Label label : Workbench.find(shell, Label.class)) {
+					messages.add(label.getText());
+				}
+				shell.close();
 			}
-			shell.close();
 		});
 		boolean automated = ErrorDialog.AUTOMATED_MODE;
 		ErrorDialog.AUTOMATED_MODE = false;

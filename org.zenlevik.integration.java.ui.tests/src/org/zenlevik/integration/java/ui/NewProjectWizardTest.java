@@ -7,6 +7,8 @@ import static org.zenlevik.integration.java.ui.tests.Workbench.button;
 import static org.zenlevik.integration.java.ui.tests.Workbench.click;
 import static org.zenlevik.integration.java.ui.tests.Workbench.find;
 
+import java.util.function.Consumer;
+
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jdt.core.JavaCore;
@@ -14,6 +16,7 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -55,11 +58,14 @@ public class NewProjectWizardTest {
 		click(button(dialog.getCurrentPage().getControl(), Messages.ArtifactCategoriesWizardPage_useMaven_label));
 		ArtifactCategoriesTable table = shownTable(dialog);
 		table.getTableViewer().setSelection(new StructuredSelection(GenerationSpecificationUtils.getMapping(table.getModel(), "dao")));
-		Workbench.onWindow(CategoryMappingEditDialog.class, shell -> {
-			Text project = find(shell, Text.class).get(0);
-			project.setText("storedata");
-			project.notifyListeners(SWT.FocusOut, new Event());
-			click(button(shell, IDialogConstants.OK_LABEL));
+		Workbench.onWindow(CategoryMappingEditDialog.class, new Consumer<Shell>() {
+			@Override
+			public void accept(Shell shell) {
+				Text project = find(shell, Text.class).get(0);
+				project.setText("storedata");
+				project.notifyListeners(SWT.FocusOut, new Event());
+				click(button(shell, IDialogConstants.OK_LABEL));
+			}
 		});
 		click(button(table, org.zenlevik.integration.java.ui.editor.Messages.ArtifactCategoriesTable_editButton_label));
 

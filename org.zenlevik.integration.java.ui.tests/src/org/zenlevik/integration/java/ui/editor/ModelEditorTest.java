@@ -93,8 +93,13 @@ public class ModelEditorTest {
 
 	@Test
 	public void theTypesTableHasARowPerTypeOfTheGenerationAndKeepsThemForAnUnknownGeneration() {
-		List<IStatus> logged = new ArrayList<IStatus>();
-		ILogListener listener = (status, plugin) -> logged.add(status);
+		final List<IStatus> logged = new ArrayList<IStatus>();
+		ILogListener listener = new ILogListener() {
+			@Override
+			public void logging(IStatus status, String plugin) {
+				logged.add(status);
+			}
+		};
 		Platform.addLogListener(listener);
 		Shell shell = new Shell();
 		ArtifactTypesTable table = new ArtifactTypesTable(shell, SWT.NONE);
